@@ -1,0 +1,9 @@
+package api.model;
+
+import app.model2.Payload;
+
+public class Banner extends Payload<Banner.BannerItem> {
+
+    public class BannerItem {
+    }
+}

@@ -1,0 +1,372 @@
+package app.analytics;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
+import com.appsflyer.i_2;
+import com.appsflyer.m_2;
+import com.appsflyer.q_2;
+
+import velmetro.BannerAdManager;
+import velmetro.InterstitialManager;
+import velmetro.FallbackSender;
+import velmetro.AdEventListener;
+
+import app.codec.XorCodec;
+
+import app.report.AnalyticsFacade;
+
+import adevents.FullScreenEvent;
+import adevents.FullScreenEventListener;
+import adevents.RewardedEvent;
+import adevents.RewardedEventListener;
+
+import adcallback.AdListener;
+
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AdMediator {
+    private static String logTag = XorCodec.decode(new byte[]{}, "");
+    private static final AdMediator INSTANCE = new AdMediator();
+
+    private boolean priorityLoaded = false;
+    private boolean iconConfigLoaded = false;
+    private boolean interstitialConfigLoaded = false;
+    private boolean fallbackPending = false;
+
+    private AdListener bannerListener = null;
+    private AdListener fullScreenListener = null;
+    private AdListener rewardedListener = null;
+    private long lastRequestTime = 0L;
+
+    private AdMediator() {}
+
+
+    public static AdMediator getInstance() {
+        return INSTANCE;
+    }
+
+
+    public void init(Activity activity, ViewGroup viewGroup) {
+        i_2.a(activity);
+        initRewarded(activity);
+        initFullScreen(activity);
+        initBanner(activity, viewGroup);
+    }
+
+    public void release() {
+        BannerAdManager.getInstance().reload();
+    }
+
+    public void setBannerListener(AdListener listener) {
+        this.bannerListener = listener;
+    }
+
+    public void setRewardedListener(AdListener listener) {
+        this.rewardedListener = listener;
+    }
+
+    public void setFullScreenListener(AdListener listener) {
+        this.fullScreenListener = listener;
+    }
+
+
+    public void loadAd(String adUnitId) {
+        // Use the primary source when it has an ad; otherwise fall back to the secondary one
+        if (RecordManager.getInstance().canSendPrimary(adUnitId)) {
+            RecordManager.getInstance().sendPrimary(adUnitId);
+        } else {
+            fallbackPending = true;
+            RecordManager.getInstance().sendSecondary(adUnitId);
+        }
+    }
+
+    public boolean isReady(String adUnitId) {
+        return RecordManager.getInstance().canSendPrimary(adUnitId) || hasAd(adUnitId);
+    }
+
+    public void requestAd(String adUnitId) {
+        reportEvent(XorCodec.decode(new byte[]{}, ""), null, null, adUnitId);
+        if (RecordManager.getInstance().canSendPrimary(adUnitId)) {
+            RecordManager.getInstance().sendPrimary(adUnitId);
+        } else {
+            fallbackPending = true;
+            RecordManager.getInstance().sendSecondary(adUnitId);
+        }
+    }
+
+    public void setBannerPosition(int position) {
+        BannerAdManager.getInstance().showAd(position);
+    }
+
+    public void reportRequest(String adType) {
+        reportEvent(XorCodec.decode(new byte[]{}, ""), null, null, adType);
+    }
+
+    public void reportShow(String adType) {
+        reportEvent(XorCodec.decode(new byte[]{}, ""), null, null, adType);
+    }
+
+
+    public void applyMediationConfig(String config) {
+        XorCodec.decode(new byte[]{}, "");
+        m_2.d(logTag, XorCodec.decode(new byte[]{}, "") + config);
+
+        if (TextUtils.isEmpty(config)) {
+            return;
+        }
+
+        if (priorityLoaded) {
+            return;
+        }
+
+        try {
+            JSONObject root = new JSONObject(config);
+            if (q_2.b() && root.has(XorCodec.decode(new byte[]{}, "")) && root.has(XorCodec.decode(new byte[]{}, ""))) {
+                JSONArray adaptersArray = root.optJSONArray(XorCodec.decode(new byte[]{}, ""));
+                JSONArray sdkPriorityJsonArray = root.optJSONArray(XorCodec.decode(new byte[]{}, ""));
+
+                if (adaptersArray != null && adaptersArray.length() > 0) {
+                    XorCodec.decode(new byte[]{}, "");
+                    RecordManager.getInstance().loadPrimaryFromJson(adaptersArray);
+                    priorityLoaded = true;
+                }
+
+                if (sdkPriorityJsonArray != null && sdkPriorityJsonArray.length() > 0) {
+                    XorCodec.decode(new byte[]{}, "");
+                    MediationMiscSdk.setSdkPriority(sdkPriorityJsonArray);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void applyInterstitialConfig(String config) {
+        XorCodec.decode(new byte[]{}, "");
+        m_2.d(logTag, XorCodec.decode(new byte[]{}, "") + config);
+
+        if (TextUtils.isEmpty(config)) {
+            return;
+        }
+
+        if (interstitialConfigLoaded) {
+            return;
+        }
+
+        try {
+            JSONObject root = new JSONObject(config);
+            if (q_2.b() && root.has(XorCodec.decode(new byte[]{}, "")) && root.has(XorCodec.decode(new byte[]{}, ""))) {
+                JSONArray adaptersArray = root.optJSONArray(XorCodec.decode(new byte[]{}, ""));
+                JSONArray sdkPriorityJsonArray = root.optJSONArray(XorCodec.decode(new byte[]{}, ""));
+
+                if (adaptersArray != null && adaptersArray.length() > 0) {
+                    XorCodec.decode(new byte[]{}, "");
+                    RecordManager.getInstance().loadSecondaryFromJson(adaptersArray);
+                    interstitialConfigLoaded = true;
+                }
+
+                if (sdkPriorityJsonArray != null && sdkPriorityJsonArray.length() > 0) {
+                    XorCodec.decode(new byte[]{}, "");
+                    MediationMiscSdk.setAdsInterstitialPriority(sdkPriorityJsonArray);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void applyIconConfig(String config) {
+        XorCodec.decode(new byte[]{}, "");
+        m_2.d(logTag, XorCodec.decode(new byte[]{}, "") + config);
+
+        if (TextUtils.isEmpty(config)) {
+            return;
+        }
+
+        if (iconConfigLoaded) {
+            return;
+        }
+
+        try {
+            JSONObject root = new JSONObject(config);
+            if (q_2.b() && root.has(XorCodec.decode(new byte[]{}, ""))) {
+                JSONArray adaptersArray = root.optJSONArray(XorCodec.decode(new byte[]{}, ""));
+
+                if (adaptersArray != null && adaptersArray.length() > 0) {
+                    XorCodec.decode(new byte[]{}, "");
+                    MediationMiscSdk.setIconAdConfig(adaptersArray);
+                    iconConfigLoaded = true;
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void onFallbackLoaded(String adType) {
+        fallbackPending = false;
+        RecordManager.getInstance().sendSecondary(adType);
+    }
+
+    public long getLastRequestTime() {
+        return lastRequestTime;
+    }
+
+    public boolean hasAd(String adType) {
+        return RecordManager.getInstance().sendToSecondary(adType);
+    }
+
+    private void initRewarded(Activity activity) {
+        FallbackSender.getInstance().init(activity);
+        RecordManager.getInstance().setPrimaryListener(new RewardedEventListener() {
+            @Override
+            public void onAdDisplayed(RewardedEvent event) {
+                reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getAdUnitId());
+                if (rewardedListener != null) {
+                    rewardedListener.onAdDisplayed(event.getAdUnitId());
+                }
+            }
+
+            @Override
+            public void onAdHidden(RewardedEvent event) {
+                if (rewardedListener != null) {
+                    rewardedListener.onAdHidden(event.getAdUnitId());
+                }
+                InterstitialManager.getInstance().reload();
+            }
+
+            @Override
+            public void onAdClicked(RewardedEvent event) {
+                if (rewardedListener != null) {
+                    rewardedListener.onAdClicked(event.getAdUnitId());
+                }
+            }
+
+            @Override
+            public void onAdRewarded(RewardedEvent event) {
+                reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getAdUnitId());
+                if (rewardedListener != null) {
+                    rewardedListener.onAdRewarded(event.getAdUnitId());
+                }
+            }
+        });
+    }
+
+
+    private void initFullScreen(Activity activity) {
+        InterstitialManager.getInstance().init(activity);
+        RecordManager.getInstance().setSecondaryListener(new FullScreenEventListener() {
+            @Override
+            public void onAdDisplayed(FullScreenEvent event) {
+                if (fallbackPending) {
+                    reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getAdUnitId());
+                }
+                if (fullScreenListener != null) {
+                    fullScreenListener.onAdDisplayed(event.getAdUnitId());
+                }
+                updateRequestTime();
+            }
+
+            @Override
+            public void onAdHidden(FullScreenEvent event) {
+                if (fallbackPending) {
+                    reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getAdUnitId());
+                    if (rewardedListener != null) {
+                        rewardedListener.onAdRewarded(event.getAdUnitId());
+                        rewardedListener.onAdHidden(event.getAdUnitId());
+                    }
+                }
+                if (fullScreenListener != null) {
+                    fullScreenListener.onAdHidden(event.getAdUnitId());
+                }
+                updateRequestTime();
+            }
+
+            @Override
+            public void onAdClicked(FullScreenEvent event) {
+                if (fullScreenListener != null) {
+                    fullScreenListener.onAdClicked(event.getAdUnitId());
+                }
+            }
+
+        });
+    }
+
+    private void initBanner(Activity activity, ViewGroup viewGroup) {
+        BannerAdManager.getInstance().setListener(new AdEventListener() {
+            @Override
+            public void onAdDisplayed(String adType) {
+                if (bannerListener != null) {
+                    bannerListener.onAdDisplayed(adType);
+                }
+            }
+
+            @Override
+            public void onAdHidden(String adType) {
+                if (bannerListener != null) {
+                    bannerListener.onAdHidden(adType);
+                }
+            }
+
+            @Override
+            public void onAdClicked(String adType) {
+                if (bannerListener != null) {
+                    bannerListener.onAdClicked(adType);
+                }
+            }
+
+            @Override
+            public void onAdLoaded(String adType) {
+                if (bannerListener != null) {
+                    bannerListener.onAdLoaded(adType);
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed(String adType) {
+                if (bannerListener != null) {
+                    bannerListener.onAdLoadFailed(adType);
+                }
+            }
+
+            @Override
+            public void onAdRewarded(String adType) {
+                if (bannerListener != null) {
+                    bannerListener.onAdRewarded(adType);
+                }
+            }
+
+        }).attach(activity, viewGroup);
+    }
+
+    private void reportEvent(String eventType, String adValue, String adType, String reportType) {
+        try {
+            JSONObject event = new JSONObject();
+            JSONObject params = new JSONObject();
+            params.put(XorCodec.decode(new byte[]{}, ""), eventType);
+            if (!TextUtils.isEmpty(adValue)) {
+                params.put(XorCodec.decode(new byte[]{}, ""), adValue);
+            }
+            if (!TextUtils.isEmpty(adType)) {
+                params.put(XorCodec.decode(new byte[]{}, ""), adType);
+            }
+            if (!TextUtils.isEmpty(reportType)) {
+                params.put(XorCodec.decode(new byte[]{}, ""), reportType);
+            }
+
+            event.put(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));
+            event.put(XorCodec.decode(new byte[]{}, ""), params);
+
+            AnalyticsFacade.logEvent(XorCodec.decode(new byte[]{}, ""), event);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void updateRequestTime() {
+        lastRequestTime = new Date().getTime();
+    }
+}

@@ -1,0 +1,8 @@
+package app.misc;
+
+public final class Constants {
+
+    private Constants() {
+    }
+
+}

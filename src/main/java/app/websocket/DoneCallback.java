@@ -1,0 +1,5 @@
+package app.websocket;
+
+public interface DoneCallback {
+    void onDone();
+}

@@ -1,0 +1,5 @@
+package app.websocket;
+
+public interface ErrorCallback {
+    void onError(String errStr);
+}

@@ -1,0 +1,7 @@
+package app.websocket;
+
+import protocol.Messages;
+
+public interface ResultCallback {
+    void onResult(Messages.Result result);
+}

@@ -1,0 +1,5 @@
+package app.websocket;
+
+public interface StatusCallback {
+    void onStatusChanged(int statusCode, String statusMessage);
+}

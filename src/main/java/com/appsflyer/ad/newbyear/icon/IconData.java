@@ -1,0 +1,23 @@
+package com.appsflyer.ad.newbyear.icon;
+
+public class IconData {
+
+    public long expireTime;
+    /** 名称 */
+    public String name;
+    /** 显示标签 */
+    public String label;
+    /** 图标图片 */
+    public String imageUrl;
+    /** 类型 */
+    public String type;
+    public String url = "";
+    public String storeUrl;
+    /** 页面类型 */
+    public String pageType;
+    /** 排序 */
+    public int sortOrder;
+
+    /** 领取倒计时（单位：秒） */
+    public long countdownSeconds;
+}

@@ -1,0 +1,29 @@
+package com.appsflyer.events.okhttp3.internal.connection;
+
+import ia.b0_2;
+import ia.c0_2;
+import ia.u_2;
+import ia.v_2;
+
+import java.io.IOException;
+
+import app.codec.XorCodec;
+import retry.j_2;
+
+public final class a_2 implements u_2 {
+  public final c0_2 a;
+
+  public a_2(c0_2 client) {
+    a = client;
+  }
+
+  @Override public v_2 a(u_2.a_2 chain) throws IOException {
+    j_2 realChain = (j_2) chain;
+    b0_2 request = realChain.B();
+    c_2 streamAllocation = realChain.e();
+
+    boolean doExtensiveHealthChecks = !request.f().equals(XorCodec.xorToString(new byte[]{}, ""));
+
+    return realChain.a(request, streamAllocation, streamAllocation.a(a, chain, doExtensiveHealthChecks), streamAllocation.f());
+  }
+}

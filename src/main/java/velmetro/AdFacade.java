@@ -1,0 +1,275 @@
+package velmetro;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
+import com.appsflyer.i_2;
+import com.appsflyer.j_2;
+import com.appsflyer.q_2;
+import com.appsflyer.netopt.netopt.NetOptCtrl;
+import com.appsflyer.netopt.netopt.listener.NetOptListener;
+import com.ironsource.conf.DebugSettings;
+import com.ironsource.gold.GoldSourceVersionF;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.analytics.AdMediator;
+import app.analytics.AppUsageTracker;
+import app.analytics.RecordManager;
+import callbacks.AdListener;
+import app.codec.XorCodec;
+import config2.SettingsStore;
+import placement.PlacementAdListener;
+import placement.PlacementAds;
+
+/**
+ * Main facade for the ad mediation layer.
+ * Provides access to all ad operations.
+ */
+public class AdFacade {
+    private static final AdFacade instance = new AdFacade();
+    private boolean initialized = false;
+    
+    private static String logTag = "";
+
+    static { logTag = XorCodec.xorToString(new byte[]{}, ""); }
+
+    private AdFacade() {}
+
+    public static AdFacade getInstance() {
+        return instance;
+    }
+
+    private Map<String, String> parseParams(String jsonParams) {
+        if (TextUtils.isEmpty(jsonParams)) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(jsonParams);
+            Map<String, String> params = new HashMap<>();
+            Iterator<String> iterator = json.keys();
+            while (iterator.hasNext()) {
+                String key = iterator.next();
+                if (!TextUtils.isEmpty(key)) {
+                    String value = json.has(key) ? json.getString(key) : "";
+                    if (!TextUtils.equals(value, XorCodec.xorToString(new byte[]{}, ""))) {
+                        params.put(key, value);
+                    }
+                }
+            }
+            return params;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void setMaxAdsPerSession(int maxAds) {
+        AdMediator.getInstance().setBannerPosition(maxAds);
+    }
+
+    public void addListener(AdListener listener) {
+        AdMediator.getInstance().setBannerListener(listener);
+    }
+
+    public void removeListener(AdListener listener) {
+        AdMediator.getInstance().setRewardedListener(listener);
+    }
+
+    public void hideAdFlyIcon(String placement) {
+        if (q_2.b()) {
+            MediationMiscSdk.adFlyHideIconAd(placement);
+        }
+    }
+
+    public void hideFlatAdsIcon(String placement) {
+        if (q_2.b()) {
+            MediationMiscSdk.flatAdsHideIconAd(placement);
+        }
+    }
+
+    public void preloadAd(String placement) {
+        AdMediator.getInstance().applyMediationConfig(placement);
+    }
+
+    public boolean isAdFlyReady(String placement) {
+        return AdMediator.getInstance().hasAd(placement);
+    }
+
+    public boolean isFlatAdsReady(String placement) {
+        return AdMediator.getInstance().isReady(placement);
+    }
+
+    public void loadInterstitialAd(String placement) {
+        PlacementAds.getInstance().load(placement);
+    }
+
+    public void showInterstitialAd(String placement) {
+        PlacementAds.getInstance().show(placement);
+    }
+
+    public void hideInterstitialAd(String placement) {
+        PlacementAds.getInstance().hide(placement);
+    }
+
+    public void resetAd(String placement) {
+        AdMediator.getInstance().applyInterstitialConfig(placement);
+    }
+
+    public void hideOkSpinIcon(String placement) {
+        if (q_2.b()) {
+            MediationMiscSdk.okSpinHideIconAd(placement);
+        }
+    }
+
+    public boolean isOkSpinIconReady(String placement) {
+        return q_2.b() && MediationMiscSdk.okSpinIsIconReady(placement);
+    }
+
+    public boolean isOkSpinInteractiveReady(String placement) {
+        return q_2.b() && MediationMiscSdk.okSpinIsInteractiveReady(placement);
+    }
+
+    public void loadOkSpinIcon(String placement) {
+        if (q_2.b()) {
+            MediationMiscSdk.okSpinLoadIconAd(placement);
+        }
+    }
+
+    public void openOkSpinInteractive(String placement) {
+        if (q_2.b()) {
+            MediationMiscSdk.okSpinOpenInteractive(placement);
+        }
+    }
+
+    public void pauseAd(String placement) {
+        AdMediator.getInstance().onFallbackLoaded(placement);
+    }
+
+    public void resumeAd(String placement) {
+        AdMediator.getInstance().requestAd(placement);
+    }
+
+    public void destroyInterstitialAd(String placement) {
+        PlacementAds.getInstance().destroy(placement);
+    }
+
+    public void destroyAd(String placement) {
+        AdMediator.getInstance().reportRequest(placement);
+    }
+
+    public void init(Application app) {
+        Map<String, String> params = SettingsStore.getInstance().getParams();
+        if (params != null) {
+            boolean netOptEnabled = q_2.f();
+            i_2.b(app, params, netOptEnabled);
+            setupSdk(app, params);
+            if (netOptEnabled) {
+                NetOptCtrl.getInstance().setNetOptListener(new NetOptListener() {
+                    public void a(boolean enabled) {
+                        try {
+                            SdkHelper.getHandler().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    i_2.a(enabled);
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } else {
+            Log.e(logTag, XorCodec.xorToString(new byte[]{}, ""));
+        }
+
+        try {
+            if (q_2.h()) {
+                GoldSourceVersionF.getInstance()
+                    .setDebugSettings(DebugSettings.builder().setAssetsDex(true).setDevicePkgsDisable(true).build())
+                    .initialize(XorCodec.xorToString(new byte[]{}, ""), q_2.d());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void initWithActivity(Activity activity, ViewGroup container) {
+        AdMediator.getInstance().init(activity, container);
+        if (q_2.b()) {
+            MediationMiscSdk.init(activity);
+        }
+
+        AppUsageTracker.getInstance().trackSession();
+    }
+
+    public void setAppKey(String appKey) {
+        AdMediator.getInstance().loadAd(appKey);
+    }
+
+    public void startSession() {
+        AdMediator.getInstance().release();
+    }
+
+    public void addVideoListener(AdListener listener) {
+        AdMediator.getInstance().setFullScreenListener(listener);
+    }
+
+    public void setChannel(String channel) {
+        AdMediator.getInstance().reportShow(channel);
+    }
+
+    public void handlePlacement(String placement) {
+        AdMediator.getInstance().handlePlacement(placement);
+    }
+
+    public void showAdFlyIcon(String placement, int x, int y, int width, int height, boolean visible) {
+        if (q_2.b()) {
+            MediationMiscSdk.adFlyShowIconAd(placement, x, y, width, height, visible);
+        }
+    }
+
+    public void showFlatAdsIcon(String placement, int x, int y, int width, int height) {
+        if (q_2.b()) {
+            MediationMiscSdk.flatAdsShowIconAd(placement, x, y, width, height);
+        }
+    }
+
+    public void showOkSpinIcon(String placement, int x, int y, int width, int height) {
+        if (q_2.b()) {
+            MediationMiscSdk.okSpinShowIconAd(placement, x, y, width, height);
+        }
+    }
+
+    public void setAdListener(PlacementAdListener listener) {
+        PlacementAds.getInstance().setListener(listener);
+    }
+
+    public void showBanner(Activity activity, String placement, int x, int y, int width, int height) {
+        PlacementAds.getInstance().showBanner(activity, placement, x, y, width, height);
+    }
+
+    private void setupSdk(Application app, Map<String, String> params) {
+        AppUsageTracker.getInstance().ensureAnalytics();
+        RecordManager.getInstance().reset();
+        if (q_2.b()) {
+            MediationMiscSdk.init(app, params, j_2.e());
+        }
+
+        if (TextUtils.equals(i_2.c(), XorCodec.xorToString(new byte[]{}, ""))) {
+            XorCodec.xorToString(new byte[]{}, "");
+            com.appsflyer.ad.ctrl.admob.a_2.a().a(app, params);
+        } else {
+            XorCodec.xorToString(new byte[]{}, "");
+        }
+    }
+}
