@@ -288,7 +288,7 @@ public class AnalyticsFacade {
     }
 
     public static void setDebugMode(boolean flag) {
-        StateFlag.debugMode = flag;
+        StateFlag.enabled = flag;
     }
 
     public static void setCustomerUserId(String uid) {

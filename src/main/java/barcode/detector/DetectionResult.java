@@ -1,21 +1,21 @@
 package barcode.detector;
 
-import bits.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.ResultPoint;
 
 import java.util.List;
 
 public final class DetectionResult {
-    private final BitGrid bits;
+    private final BitMatrix bits;
     private final List<ResultPoint[]> points;
 
-    public DetectionResult(BitGrid bits, List<ResultPoint[]> points) {
+    public DetectionResult(BitMatrix bits, List<ResultPoint[]> points) {
         this.bits = bits;
         this.points = points;
     }
 
-    public BitGrid getBits() {
+    public BitMatrix getBits() {
         return bits;
     }
 

@@ -1,6 +1,6 @@
 package barcode.detector;
 
-import bits.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -31,13 +31,13 @@ public final class PatternDetector {
 
     public static DetectionResult detect(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean tryHarder)
             throws NotFoundException {
-        BitGrid binMatrix = image.getBlackMatrix();
+        BitMatrix binMatrix = image.getBlackMatrix();
         List<ResultPoint[]> vertices = findCandidateRows(tryHarder, binMatrix);
 
         // nothing found: retry on the inverted image
         if (vertices.isEmpty()) {
             binMatrix = binMatrix.clone();
-            binMatrix.invert();
+            binMatrix.flip();
             vertices = findCandidateRows(tryHarder, binMatrix);
         }
 
@@ -45,7 +45,7 @@ public final class PatternDetector {
     }
 
 
-    private static List<ResultPoint[]> findCandidateRows(boolean tryharder, BitGrid matrix) {
+    private static List<ResultPoint[]> findCandidateRows(boolean tryharder, BitMatrix matrix) {
         List<ResultPoint[]> vertices = new ArrayList<>();
         boolean[] found = {false};
         int[] startPos = {0, 0};
@@ -86,7 +86,7 @@ public final class PatternDetector {
     }
 
 
-    private static ResultPoint[] findRowPatterns(BitGrid matrix, int row, int startCol) {
+    private static ResultPoint[] findRowPatterns(BitMatrix matrix, int row, int startCol) {
         int rows = matrix.getHeight();
         int cols = matrix.getWidth();
         ResultPoint[] result = new ResultPoint[8];
@@ -113,7 +113,7 @@ public final class PatternDetector {
         }
     }
 
-    private static ResultPoint[] scanForPattern(BitGrid matrix, int rows, int cols, int row,
+    private static ResultPoint[] scanForPattern(BitMatrix matrix, int rows, int cols, int row,
                                                 int startCol, int[] templatePattern) {
         ResultPoint[] vertices = new ResultPoint[4];
         boolean found = false;
@@ -171,7 +171,7 @@ public final class PatternDetector {
     }
 
 
-    private static int[] matchRunPattern(BitGrid matrix, int col, int y, int cols, boolean feature,
+    private static int[] matchRunPattern(BitMatrix matrix, int col, int y, int cols, boolean feature,
                                          int[] pattern, int[] counters) {
         // back up over at most three leading set pixels
         Arrays.fill(counters, 0, counters.length, 0);

@@ -1,0 +1,7 @@
+package app.model;
+
+public class SectionsEnvelope {
+
+    public static class Link {
+    }
+}

@@ -1,0 +1,5 @@
+package app.report;
+
+public class StateFlag {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,4 @@
+package app.websocket;
+
+public class ResponseStatus {
+}

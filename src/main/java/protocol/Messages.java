@@ -1,0 +1,7 @@
+package protocol;
+
+public final class Messages {
+
+    public static class Result {
+    }
+}
