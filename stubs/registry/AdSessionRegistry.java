@@ -1,0 +1,25 @@
+package registry;
+
+import com.iab.omid.library.pubnativenet.adsession.a_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/** Stand-in for the viewability SDK's (OMID's) registry of live ad sessions. */
+public final class AdSessionRegistry {
+    private static final AdSessionRegistry INSTANCE = new AdSessionRegistry();
+
+    private final Collection<a_2> adSessions = new ArrayList<>();
+
+    private AdSessionRegistry() {
+    }
+
+    public static AdSessionRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    /** The live sessions; a session is registered by adding it here. */
+    public Collection<a_2> getAdSessions() {
+        return adSessions;
+    }
+}
