@@ -1,0 +1,90 @@
+package com.appsflyer.events.okhttp3.internal.connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.net.ProtocolException;
+import java.net.UnknownServiceException;
+import java.security.cert.CertificateException;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.SSLSocket;
+
+import org.junit.Test;
+
+import ia.b0_2;
+import ia.c0_2;
+import ia.j0_2;
+import ia.v_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import retry.j_2;
+
+public class ConnectionStepsTest {
+
+    @Test
+    public void selectorTakesNextCompatibleSpecAndFallsBackOnlyOnTlsFailures() throws Exception {
+        List<ia.c_2> specs = List.of(new ia.c_2(ConnectionSpec.CLEARTEXT),
+                new ia.c_2(ConnectionSpec.MODERN_TLS), new ia.c_2(ConnectionSpec.COMPATIBLE_TLS));
+        SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
+        b selector = new b(specs);
+
+        assertSame(specs.get(1), selector.a(socket));
+        assertFalse(selector.a(new ProtocolException()));
+        SSLHandshakeException badCertificate = new SSLHandshakeException("certificate");
+        badCertificate.initCause(new CertificateException());
+        assertFalse(selector.a(badCertificate));
+        assertTrue(selector.a(new SSLHandshakeException("handshake")));
+
+        assertSame(specs.get(2), selector.a(socket));
+        assertFalse(selector.a(new SSLHandshakeException("handshake")));
+        try {
+            selector.a(socket);
+            throw new AssertionError("no spec is left");
+        } catch (UnknownServiceException expected) {
+        }
+    }
+
+    @Test
+    public void connectStepOpensTheStreamThroughTheChain() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("ok"));
+            server.start();
+            c_2 allocation = new c_2(server.getHostName(), server.getPort());
+            b0_2 request = new b0_2(new Request.Builder().url(server.url("/x")).build());
+            String[] status = new String[1];
+            ia.u_2 callServer = chain -> {
+                j_2 real = (j_2) chain;
+                assertSame(allocation.f(), real.connection());
+                real.codec().sink.writeUtf8("GET /x HTTP/1.1\r\nHost: localhost\r\n\r\n").flush();
+                status[0] = real.codec().source.readUtf8LineStrict();
+                return new v_2.a_2().a(chain.B()).a(j0_2.c).a(200).b(status[0]).a();
+            };
+            v_2 response = new j_2(List.of(new a_2(new c0_2()), callServer), 0, request, allocation, null, null)
+                    .a(request);
+            assertEquals(200, response.B());
+            assertEquals("HTTP/1.1 200 OK", status[0]);
+            assertEquals("/x", server.takeRequest().getPath());
+            allocation.f().close();
+        }
+    }
+
+    @Test
+    public void routeExceptionKeepsFirstErrorAndTheLatest() {
+        IOException first = new IOException("first");
+        IOException second = new IOException("second");
+        RouteException e = new RouteException(first);
+        e.a(second);
+        assertSame(first, e.getCause());
+        assertSame(second, e.a());
+        // The method that would attach the earlier error is looked up by a hidden name, so none is attached.
+        assertEquals(0, second.getSuppressed().length);
+    }
+}
