@@ -5,22 +5,24 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import event.CustomEvent;
-import event.IntEvent;
-import event.JsonEvent;
-import event.LaunchEvent;
-import event.MapEvent;
-import event.NamedEvent;
-import event.PairEvent;
-import event.PurchaseEvent;
-import event.ReportCallback;
-import event.StringEvent;
+import app.payload.CustomEvent;
+import app.payload.IntEvent;
+import app.payload.JsonEvent;
+import app.payload.LaunchEvent;
+import app.payload.MapEvent;
+import app.payload.NamedEvent;
+import app.payload.PairEvent;
+import app.payload.PurchaseEvent;
+import app.payload.ReportCallback;
+import app.payload.StringEvent;
 
 import app.codec.XorCodec;
-import app.util2.StatsLogger;
+import static app.util2.EventTracker.logEventWithParamsAndValue;
+import static app.util2.EventTracker.logEventWithValue;
+import static app.util2.EventTracker.logSession;
 import features.FeatureGate;
-import upload.UploadClient;
-import upload.UploadListener;
+import analytics.session.UploadClient;
+import analytics.session.UploadListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,7 +135,7 @@ public class AnalyticsFacade {
                 AppUtils.setString(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), id);
                 tracker.onAppForeground();
                 try {
-                    StatsLogger.logEventWithValue(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), serverUrl);
+                    logEventWithValue(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), serverUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -168,25 +170,25 @@ public class AnalyticsFacade {
 
         try {
             UploadClient client = new UploadClient();
-            client.register(app, new UploadListener() {
+            client.start(app, new UploadListener() {
                 @Override
-                public void onStarted(String name, long a, long b) {
+                public void onSessionEnd(String name, long a, long b) {
                     try {
-                        StatsLogger.logEventWithParamsAndValue(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), new HashMap<String, Object>(), (int) b);
+                        logEventWithParamsAndValue(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), new HashMap<String, String>(), (int) b);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void onFinished(String name, long a, long b, long rev) {
+                public void onTick(String name, long a, long b, long rev) {
                     try {
-                        StatsLogger.logEventWithParamsAndValue(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), new HashMap<String, Object>(), (int) rev);
+                        logEventWithParamsAndValue(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), new HashMap<String, String>(), (int) rev);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        StatsLogger.logSession(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""));
+                        logSession(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""));
                     } catch (Exception ignored) {
                     }
                     try {
@@ -206,18 +208,18 @@ public class AnalyticsFacade {
                 }
 
                 @Override
-                public void onUpdated(String d, long total, String detail, long a, long b) {
+                public void onActivityUsage(String d, long total, String detail, long a, long b) {
                 }
 
                 @Override
-                public void onForeground() {
+                public void onSessionStart() {
                     if (tracker != null) {
                         tracker.startFlushTimer();
                     }
                 }
 
                 @Override
-                public void onBackground() {
+                public void onForeground() {
                     pauseTracking();
                 }
 
@@ -235,7 +237,7 @@ public class AnalyticsFacade {
         // Pick the tracker implementation depending on the cached token
         try {
             if (isSupported()) {
-                tracker = new DefaultTracker();
+                tracker = new EventSender();
                 String trackerMessage = XorCodec.xorToString(new byte[]{}, "") + key;
             } else {
                 tracker = new EventSender();
@@ -257,7 +259,7 @@ public class AnalyticsFacade {
         }
         trackMapEventFull(XorCodec.xorToString(new byte[]{}, ""), null, true, false);
         try {
-            StatsLogger.logSession(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""));
+            logSession(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""));
             XorCodec.xorToString(new byte[]{}, "");
         } catch (Exception e) {
             e.printStackTrace();

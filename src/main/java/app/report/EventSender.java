@@ -18,7 +18,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.codec.XorCodec;
-import event.ReportCallback;
+import app.payload.ReportCallback;
+import app.util.DeviceInfo;
+import velmetro.SdkHelper;
 import remote.FailureLog;
 import app.util2.HttpRequests;
 
@@ -68,7 +70,7 @@ public class EventSender implements EventTracker {
         this.lastSendStamp = System.currentTimeMillis();
         this.maxTimestamp = 0L;
         this.context = AppContext.getAppContext();
-        this.trackingEnabled = AppInfo.isDebuggable(this.context);
+        this.trackingEnabled = SdkHelper.isDebuggable(this.context);
         startWorkerThread();
         scheduleFlush();
         long prefLong = PrefReader.getPrefLong();
@@ -79,7 +81,7 @@ public class EventSender implements EventTracker {
     }
 
     private void flushEvents() {
-        if (!SystemUtils.isNetworkConnected(this.context) || TextUtils.isEmpty(PrefReader.getPrefAltString()) || PrefReader.getPrefLong() <= 0) {
+        if (!DeviceInfo.isNetworkAvailable(this.context) || TextUtils.isEmpty(PrefReader.getPrefAltString()) || PrefReader.getPrefLong() <= 0) {
             com.appsflyer.m_2.d(logTag, XorCodec.xorToString(new byte[]{}, ""));
             return;
         }
@@ -267,7 +269,7 @@ public class EventSender implements EventTracker {
                 jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getTimestamp());
                 jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getType());
                 jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getName());
-                jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getListener().getValue());
+                jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getListener().toJson());
                 jSONArray.put(jSONObject2);
             }
             jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), prefLong);
@@ -389,7 +391,7 @@ public class EventSender implements EventTracker {
             }
             Uri parse = Uri.parse(string3);
             String scheme = parse.getScheme();
-            String host = parse.getHost();
+            String host = parse.getEncodedAuthority();
             String path = parse.getPath();
             String query = parse.getQuery();
             if (!TextUtils.isEmpty(str2)) {

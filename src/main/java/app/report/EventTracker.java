@@ -1,6 +1,6 @@
 package app.report;
 
-import event.ReportCallback;
+import app.payload.ReportCallback;
 
 public interface EventTracker {
     void addEvent(String str, ReportCallback reportCallback, boolean z);

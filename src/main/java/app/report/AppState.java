@@ -1,0 +1,49 @@
+package app.report;
+
+import app.payload.ReportCallback;
+
+/**
+ * One queued report: its type and payload, the sequence id it is sent under (0 until it has one)
+ * and how many times it has been sent.
+ */
+public class AppState {
+
+    private final String type;
+    private final ReportCallback payload;
+    private long timestamp;
+    private int status;
+
+    public AppState(String type, ReportCallback payload) {
+        this.type = type;
+        this.payload = payload;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    /** The name the report was queued under. */
+    public String getName() {
+        return type;
+    }
+
+    public ReportCallback getListener() {
+        return payload;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,69 @@
+package com.appsflyer;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+/**
+ * The app's host state, filled by the start: the Application, the main Handler, the Activity in
+ * front, whether the SDKs are initialised, whether this is the first launch, and the session time.
+ */
+public class j_2 {
+
+    private static Application application;
+    private static Handler mainHandler;
+    private static Activity topActivity;
+    private static boolean sdkInitialized;
+    private static boolean firstLaunch;
+    private static long sessionStart = -1;
+
+    public static void setApplication(Application app) {
+        application = app;
+    }
+
+    public static Application c() {
+        return application;
+    }
+
+    public static synchronized Handler d() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
+    public static void setSdkInitialized(boolean initialized) {
+        sdkInitialized = initialized;
+    }
+
+    public static boolean e() {
+        return sdkInitialized;
+    }
+
+    public static void setTopActivity(Activity activity) {
+        topActivity = activity;
+    }
+
+    public static Activity h() {
+        return topActivity;
+    }
+
+    public static void setFirstLaunch(boolean first) {
+        firstLaunch = first;
+    }
+
+    public static boolean b() {
+        return firstLaunch;
+    }
+
+    public static void startSession() {
+        sessionStart = SystemClock.elapsedRealtime();
+    }
+
+    /** Milliseconds since the session started, 0 before it has. */
+    public static long a() {
+        return sessionStart < 0 ? 0 : SystemClock.elapsedRealtime() - sessionStart;
+    }
+}

@@ -1,0 +1,43 @@
+package com.appsflyer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Stand-in for an attribution SDK: keeps the events and revenue events it is given in
+ * {@link #events}, gives this install an id of its own, and tracks whether the app is in front.
+ */
+public class a_2 {
+
+    public static final List<List<Object>> events = new ArrayList<>();
+    private static String id;
+    public static boolean inFront;
+
+    public static synchronized void a(String event) {
+        events.add(Arrays.<Object>asList(event));
+    }
+
+    public static synchronized void a(String event, double revenue, String currency, String token) {
+        events.add(Arrays.<Object>asList(event, revenue, currency, token));
+    }
+
+    /** This install's id, made on first use. */
+    public static synchronized String d() {
+        if (id == null) {
+            id = System.currentTimeMillis() + "-" + UUID.randomUUID();
+        }
+        return id;
+    }
+
+    /** The app went to the background. */
+    public static void e() {
+        inFront = false;
+    }
+
+    /** The app came to the front. */
+    public static void f() {
+        inFront = true;
+    }
+}

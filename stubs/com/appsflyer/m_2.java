@@ -1,0 +1,20 @@
+package com.appsflyer;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.util.Log;
+
+/** Stand-in for the SDK's debug logger: debug output is on for a debuggable app and goes to the Android log. */
+public class m_2 {
+
+    public static boolean a() {
+        Application app = j_2.c();
+        return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static void d(String tag, String message) {
+        if (a()) {
+            Log.d(tag, message);
+        }
+    }
+}

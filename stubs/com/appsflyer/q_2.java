@@ -1,0 +1,20 @@
+package com.appsflyer;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+
+/**
+ * Stand-in for the SDK's feature switches. Each switch is a boolean in the app's SharedPreferences
+ * under its own key, off unless it has been set there.
+ */
+public class q_2 {
+
+    private static boolean isOn(String key) {
+        Application app = j_2.c();
+        return app != null && PreferenceManager.getDefaultSharedPreferences(app).getBoolean(key, false);
+    }
+
+    public static boolean a() {
+        return isOn("switch_a");
+    }
+}
