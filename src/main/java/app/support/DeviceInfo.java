@@ -219,7 +219,7 @@ public class DeviceInfo {
     public static String getSignatureSha1(Context context) {
         String sign_sha1 = "";
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             if (packageInfo != null && packageInfo.signatures != null && packageInfo.signatures.length > 0) {
                 byte[] cert = packageInfo.signatures[0].toByteArray();
                 byte[] publicKey = MessageDigest.getInstance("SHA1").digest(cert);

@@ -1,0 +1,43 @@
+package app.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+
+import com.appsflyer.a_2;
+import com.appsflyer.j_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppUsageTrackerTest {
+
+    @Test
+    public void launchCountStaysAtOneBecauseAllUsageKeysAreTheHiddenKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        j_2.setApplication(app);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
+        analytics.events.clear();
+        a_2.events.clear();
+
+        // install time, day start, launch count, ad count and retention flag all live under "":
+        // each launch overwrites the count with the install time, so it never passes 1
+        for (int launch = 1; launch <= 12; launch++) {
+            AppUsageTracker.getInstance().onAppLaunch();
+            assertEquals(Collections.singletonMap("", 2), PreferenceManager.getDefaultSharedPreferences(app).getAll());
+        }
+        AppUsageTracker.getInstance().trackSession();
+        AppUsageTracker.getInstance().ensureAnalytics();
+
+        assertTrue(analytics.events.isEmpty());
+        assertTrue(a_2.events.isEmpty());
+    }
+}
