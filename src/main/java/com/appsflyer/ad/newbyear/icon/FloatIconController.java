@@ -17,7 +17,7 @@ public class FloatIconController {
     FrameLayout container;
     Icon icon;
     H5PageManager manager;
-    PrimaryListener listener;
+    ShowLimiter listener;
 
     private Activity activity;
 
@@ -112,9 +112,9 @@ public class FloatIconController {
 
     public void onShown() {
         if (listener != null) {
-            listener.onShown();
+            listener.recordShown();
         }
-        AppState.getInstance().onIconShown(this);
+        IconAdManager.getInstance().notifyLoaded(this);
     }
 
     public void reshow() {
@@ -152,7 +152,7 @@ public class FloatIconController {
             }
         } else if (TextUtils.equals(config.type, XorCodec.xorToString(new byte[]{}, ""))) {
             if (manager == null) {
-                manager = (H5PageManager) AppState.getInstance().getPageManagers().get(config.name);
+                manager = (H5PageManager) IconAdManager.getInstance().getShownAds().get(config.name);
                 if (manager != null) {
                     manager.setListener(managerListener);
                     H5PageView pageView = manager.getPage();
@@ -169,7 +169,7 @@ public class FloatIconController {
                 }
             }
         }
-        AppState.getInstance().onIconClicked(this);
+        IconAdManager.getInstance().notifyClicked(this);
     }
 
     private final H5PageManager.ManagerListener managerListener = new H5PageManager.ManagerListener() {
@@ -191,10 +191,10 @@ public class FloatIconController {
     };
 
     public void onRewarded() {
-        AppState.getInstance().onIconRewarded(this);
+        IconAdManager.getInstance().notifyFailed(this);
     }
 
     public void onClosed() {
-        AppState.getInstance().onIconClosed(this);
+        IconAdManager.getInstance().notifyClosed(this);
     }
 }

@@ -1,0 +1,80 @@
+package app.ads2;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import adevents.RewardedAdListener;
+
+/** Hands a loaded rewarded ad to its loader and reports its load, show and reward events to the listener. */
+public class PrimaryListener extends AdCallbackHolder {
+
+    private final RewardedAdListener listener;
+    private final RewardedAdLoader loader;
+
+    private final FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
+        @Override
+        public void onAdShowedFullScreenContent() {
+            listener.onAdOpened();
+        }
+
+        @Override
+        public void onAdClicked() {
+            listener.onAdClicked();
+        }
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            listener.onAdClosed();
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            listener.onAdFailedToShow(adError.getCode(), adError.getMessage());
+        }
+    };
+
+    private final RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
+        @Override
+        public void onAdLoaded(RewardedAd ad) {
+            loader.setAd(ad);
+            ad.setFullScreenContentCallback(contentCallback);
+            if (callback != null) {
+                callback.onAdLoaded();
+            }
+            listener.onAdLoaded();
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError error) {
+            if (callback != null) {
+                callback.onAdFailedToLoad(error.getCode(), error.getMessage());
+            }
+            listener.onAdFailedToLoad(error.getCode(), error.getMessage());
+        }
+    };
+
+    private final OnUserEarnedRewardListener rewardListener = new OnUserEarnedRewardListener() {
+        @Override
+        public void onUserEarnedReward(RewardItem rewardItem) {
+            listener.onUserEarnedReward();
+        }
+    };
+
+    public PrimaryListener(RewardedAdListener listener, RewardedAdLoader loader) {
+        this.listener = listener;
+        this.loader = loader;
+    }
+
+    public RewardedAdLoadCallback getLoadCallback() {
+        return loadCallback;
+    }
+
+    public OnUserEarnedRewardListener getRewardListener() {
+        return rewardListener;
+    }
+}
