@@ -1,18 +1,6 @@
 package adevents;
 
-/** Stand-in for the query-info ad adapter's rewarded listener. */
-public interface RewardedAdListener {
-    void onAdLoaded();
-
-    void onAdFailedToLoad(int code, String message);
-
-    void onAdOpened();
-
-    void onAdClicked();
-
+/** Stand-in for the query-info ad adapter's rewarded listener: the full-screen events and the reward. */
+public interface RewardedAdListener extends FullScreenAdListener {
     void onUserEarnedReward();
-
-    void onAdClosed();
-
-    void onAdFailedToShow(int code, String message);
 }

@@ -1,7 +1,5 @@
 package app.ads2;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -16,45 +14,17 @@ public class PrimaryListener extends AdCallbackHolder {
     private final RewardedAdListener listener;
     private final RewardedAdLoader loader;
 
-    private final FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
-        @Override
-        public void onAdShowedFullScreenContent() {
-            listener.onAdOpened();
-        }
-
-        @Override
-        public void onAdClicked() {
-            listener.onAdClicked();
-        }
-
-        @Override
-        public void onAdDismissedFullScreenContent() {
-            listener.onAdClosed();
-        }
-
-        @Override
-        public void onAdFailedToShowFullScreenContent(AdError adError) {
-            listener.onAdFailedToShow(adError.getCode(), adError.getMessage());
-        }
-    };
-
     private final RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
         @Override
         public void onAdLoaded(RewardedAd ad) {
             loader.setAd(ad);
-            ad.setFullScreenContentCallback(contentCallback);
-            if (callback != null) {
-                callback.onAdLoaded();
-            }
-            listener.onAdLoaded();
+            ad.setFullScreenContentCallback(AdEventLogger.contentEvents(listener));
+            AdEventLogger.loaded(callback, listener);
         }
 
         @Override
         public void onAdFailedToLoad(LoadAdError error) {
-            if (callback != null) {
-                callback.onAdFailedToLoad(error.getCode(), error.getMessage());
-            }
-            listener.onAdFailedToLoad(error.getCode(), error.getMessage());
+            AdEventLogger.failed(callback, listener, error);
         }
     };
 
