@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Stand-in for androidx lifecycle-process' ProcessLifecycleOwner: the process is STARTED while one of
- * its Activities is started, and back to CREATED when none is (at once, with no delay). Observers are dispatched through the
+ * its Activities is started (told after the Activity's own start callbacks, API 29+), and back to
+ * CREATED when none is (at once, with no delay). Observers are dispatched through the
  * served lifecycle-common (Lifecycling, so generated adapters are used) and brought up to the current
  * state when added. It watches the Application of the running process (a new one gets a new owner).
  */
@@ -45,17 +46,25 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
         }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityStarted(Activity activity) {
+            public void onActivityPostStarted(Activity activity) {
                 if (++startedCount == 1) {
                     registry.move(Lifecycle.Event.ON_START, Lifecycle.State.STARTED);
                 }
             }
 
             @Override
-            public void onActivityStopped(Activity activity) {
+            public void onActivityPostStopped(Activity activity) {
                 if (startedCount > 0 && --startedCount == 0) {
                     registry.move(Lifecycle.Event.ON_STOP, Lifecycle.State.CREATED);
                 }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
             }
 
             @Override
