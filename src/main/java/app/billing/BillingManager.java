@@ -19,6 +19,7 @@ import com.android.billingclient.api.x_2;
 import com.appsflyer.n_2;
 import app.codec.XorCodec;
 import app.report.PurchaseReport;
+import app.support.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class BillingManager implements u_2 {
      * @param listener 一个 PurchaseListener
      */
     public BillingManager(Activity activity, final PurchaseListener listener) {
-        Logger.logInfo(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, ""));
+        Logger.info(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, ""));
         this.activity = activity;
         this.listener = listener;
 
@@ -82,7 +83,7 @@ public class BillingManager implements u_2 {
                 .a(this)
                 .a();
 
-        Logger.logInfo(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, ""));
+        Logger.info(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, ""));
         startConnection(new Runnable() {
             @Override
             public void run() {
@@ -147,7 +148,7 @@ public class BillingManager implements u_2 {
                                 q_2.b result =
                                         new q_2.b(billingResult, purchases);
 
-                                Logger.logInfo(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, "") + billingResult + XorCodec.xorToString(new byte[] { }, "") + result.b());
+                                Logger.info(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, "") + billingResult + XorCodec.xorToString(new byte[] { }, "") + result.b());
                                 handlePurchasesResult(result);
                             } else {
                                 XorCodec.xorToString(new byte[] { }, "");
@@ -193,10 +194,10 @@ public class BillingManager implements u_2 {
                 handlePurchase(purchase);
             }
         } else if (responseCode == 1) {
-            Logger.logInfo(logTag, XorCodec.xorToString(new byte[] { }, ""));
+            Logger.info(logTag, XorCodec.xorToString(new byte[] { }, ""));
             Toast.makeText(activity, XorCodec.xorToString(new byte[] { }, ""), Toast.LENGTH_SHORT).show();
         } else {
-            Logger.logInfo(logTag, XorCodec.xorToString(new byte[] { }, "") + responseCode + resultCode.a());
+            Logger.info(logTag, XorCodec.xorToString(new byte[] { }, "") + responseCode + resultCode.a());
         }
     }
 
@@ -253,7 +254,7 @@ public class BillingManager implements u_2 {
             report.sku = purchase.k().get(0);
         }
 
-        Logger.logInfo(logTag, String.format(XorCodec.xorToString(new byte[] { }, ""), purchase.l(),
+        Logger.info(logTag, String.format(XorCodec.xorToString(new byte[] { }, ""), purchase.l(),
                 purchase.f(), purchase.d()));
 
         if (purchase.f() != 1) {
@@ -274,7 +275,7 @@ public class BillingManager implements u_2 {
 
                     listener.onPurchased(purchase);
 
-                    Logger.logVerbose(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, "") + purchase.d());
+                    Logger.verbose(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, "") + purchase.d());
 
                     if (purchase != null && !TextUtils.isEmpty(purchase.c())) {
                         reportPurchaseEvent(purchase, XorCodec.xorToString(new byte[] { }, ""));
@@ -296,14 +297,14 @@ public class BillingManager implements u_2 {
 
                         listener.onPurchased(purchase);
 
-                        Logger.logVerbose(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, "") + purchase.d());
+                        Logger.verbose(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, "") + purchase.d());
                         reportPurchaseEvent(purchase, XorCodec.xorToString(new byte[] { }, ""));
                     }
                 }
             });
         }
 
-        Logger.logInfo(logTag, XorCodec.xorToString(new byte[] { }, "") + purchase + XorCodec.xorToString(new byte[] { },
+        Logger.info(logTag, XorCodec.xorToString(new byte[] { }, "") + purchase + XorCodec.xorToString(new byte[] { },
                 "") + purchase.j() + purchase.m());
     }
 
@@ -312,7 +313,7 @@ public class BillingManager implements u_2 {
     }
 
     public void disconnect() {
-        Logger.logInfo(logTag, XorCodec.xorToString(new byte[] { }, ""));
+        Logger.info(logTag, XorCodec.xorToString(new byte[] { }, ""));
 
         if (billingClient != null && billingClient.c()) {
             billingClient.a();
@@ -382,7 +383,7 @@ public class BillingManager implements u_2 {
         i_2 billingResult = billingClient.a(XorCodec.xorToString(new byte[] { }, ""));
 
         if (billingResult.b() != 0) {
-            Logger.logInfo(logTag, XorCodec.xorToString(new byte[] { }, "") + billingResult.b());
+            Logger.info(logTag, XorCodec.xorToString(new byte[] { }, "") + billingResult.b());
         }
 
         return billingResult.b() == 0;
@@ -420,7 +421,7 @@ public class BillingManager implements u_2 {
                         if (response.b() == 0 && list != null) {
                             synchronized (skuDetailsCache) {
                                 for (v_2 details : list) {
-                                    Logger.logInfo(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, "") + details);
+                                    Logger.info(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, "") + details);
 
                                     skuDetailsCache.put(details.n(), details);
                                 }
@@ -438,7 +439,7 @@ public class BillingManager implements u_2 {
         if (requestedSkus == null) {
             requestedSkus = new HashSet<>();
         } else if (requestedSkus.contains(purchaseToken)) {
-            Logger.logVerbose(logTag, XorCodec.xorToString(new byte[] { }, ""));
+            Logger.verbose(logTag, XorCodec.xorToString(new byte[] { }, ""));
             return;
         }
 
@@ -495,7 +496,7 @@ public class BillingManager implements u_2 {
      */
     private void handlePurchasesResult(q_2.b purchasesResult) {
         if (billingClient != null && purchasesResult.c() == 0) {
-            Logger.logInfo(logTag, XorCodec.xorToString(new byte[] { }, ""));
+            Logger.info(logTag, XorCodec.xorToString(new byte[] { }, ""));
 
             ownedPurchases.clear();
 
@@ -507,7 +508,7 @@ public class BillingManager implements u_2 {
             c(result.a(),
                     purchasesResult.b());
         } else {
-            Logger.logInfo(logTag, XorCodec.xorToString(new byte[] { }, "") + purchasesResult.c() + XorCodec.xorToString(new byte[] { },
+            Logger.info(logTag, XorCodec.xorToString(new byte[] { }, "") + purchasesResult.c() + XorCodec.xorToString(new byte[] { },
                     ""));
         }
     }
@@ -520,15 +521,15 @@ public class BillingManager implements u_2 {
 
                 q_2.b inAppBillingResult = billingClient.b(XorCodec.xorToString(new byte[] { }, ""));
 
-                Logger.logVerbose(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, "") + (System.currentTimeMillis() - time) + XorCodec.xorToString(new byte[] { }, ""));
+                Logger.verbose(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, "") + (System.currentTimeMillis() - time) + XorCodec.xorToString(new byte[] { }, ""));
 
                 if (isSubscriptionSupported()) {
                     q_2.b subscriptionResult = billingClient.b(XorCodec.xorToString(new byte[] { }, ""));
 
-                    Logger.logVerbose(XorCodec.xorToString(new byte[] { }, ""),
+                    Logger.verbose(XorCodec.xorToString(new byte[] { }, ""),
                             XorCodec.xorToString(new byte[] { }, "") + (System.currentTimeMillis() - time) + XorCodec.xorToString(new byte[] { }, ""));
 
-                    Logger.logVerbose(XorCodec.xorToString(new byte[] { }, ""),
+                    Logger.verbose(XorCodec.xorToString(new byte[] { }, ""),
                             XorCodec.xorToString(new byte[] { }, "") + subscriptionResult.c()
                                     + XorCodec.xorToString(new byte[] { }, "")
                                     + subscriptionResult.b().size());
@@ -537,13 +538,13 @@ public class BillingManager implements u_2 {
                         inAppBillingResult.b().addAll(
                                 subscriptionResult.b());
                     } else {
-                        Logger.logError(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { },
+                        Logger.error(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { },
                                 ""));
                     }
                 } else if (inAppBillingResult.c() == 0) {
-                    Logger.logVerbose(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, ""));
+                    Logger.verbose(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, ""));
                 } else {
-                    Logger.logInfo(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, "") + inAppBillingResult
+                    Logger.info(XorCodec.xorToString(new byte[] { }, ""), XorCodec.xorToString(new byte[] { }, "") + inAppBillingResult
                             .c());
                 }
 
