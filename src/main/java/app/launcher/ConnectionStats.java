@@ -16,8 +16,8 @@ import com.appsflyer.q_2;
 
 import app.billing.Sdk;
 import app.codec.XorCodec;
-import event.EventBus;
-import event.EventType;
+import app.events.EventBus;
+import app.events.EventType;
 import app.report.AnalyticsFacade;
 import session.SessionManager;
 import app.telemetry.EventManager;
@@ -87,7 +87,7 @@ public class ConnectionStats {
             i_2.d(activity);
             EventManager.getInstance().onResume(activity);
         } else {
-            events.EventBus.getInstance().publish(events.EventType.appResumed, null);
+            EventBus.getInstance().publish(EventType.appResumed, null);
             n_2.b(activity);
             a_2.f();
             i_2.d(activity);
@@ -202,7 +202,7 @@ public class ConnectionStats {
             EventBus.getInstance().publish(EventType.networkStateChanged, networkAvailable);
         } else {
             boolean networkAvailable = DeviceInfo.isNetworkAvailable(j_2.c());
-            events.EventBus.getInstance().publish(events.EventType.networkStateChanged, networkAvailable);
+            EventBus.getInstance().publish(EventType.networkStateChanged, networkAvailable);
         }
     }
 
@@ -230,7 +230,7 @@ public class ConnectionStats {
             i_2.c(activity);
             EventManager.getInstance().onPause(activity);
         } else {
-            events.EventBus.getInstance().publish(events.EventType.appPaused, null);
+            EventBus.getInstance().publish(EventType.appPaused, null);
             n_2.a(activity);
             a_2.e();
             i_2.c(activity);

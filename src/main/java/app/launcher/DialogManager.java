@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import app.bridge.ActivityTracker;
 import app.codec.XorCodec;
-import util.AdEventLogger;
+import app.util.AdEventLogger;
 import app.util.AppUtils;
 
 import com.appsflyer.j_2;

@@ -1,11 +1,12 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.UUID;
 
-/** Device strings for reports and the values the device helpers keep in the app's prefs. */
+/** Device strings for reports, the values the device helpers keep in the app's prefs, and the store link. */
 public class AdEventLogger {
 
     private static final String DEVICE_TOKEN_KEY = "device_token";
@@ -31,5 +32,10 @@ public class AdEventLogger {
 
     public static void putStoredValue(Context context, String key, String value) {
         AppHelper.putString(context, key, value);
+    }
+
+    /** Opens the store page of an app (the user id is not part of the link). */
+    public static void openStore(Activity activity, String appId, String userId) {
+        AppHelper.openWith(activity, appId, null);
     }
 }

@@ -1,0 +1,35 @@
+package config;
+
+/**
+ * Stand-in for the new analytics framework's settings: the app id, the sample rate and the
+ * network-optimisation flag it was given; counts the times it was asked to sync that flag.
+ */
+public class SdkSettings {
+
+    private static final SdkSettings INSTANCE = new SdkSettings();
+
+    public String appId = "";
+    public float sampleRate;
+    public boolean netOpt;
+    public int netOptSyncs;
+
+    public static SdkSettings getInstance() {
+        return INSTANCE;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public float getSampleRate() {
+        return sampleRate;
+    }
+
+    public boolean isNetOptEnabled() {
+        return netOpt;
+    }
+
+    public void syncNetOpt() {
+        netOptSyncs++;
+    }
+}
