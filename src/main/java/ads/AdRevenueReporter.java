@@ -6,7 +6,7 @@ import android.util.Log;
 import com.applovin.mediation.MaxAd;
 import com.appsflyer.i_2;
 
-import app.context.AppHolder;
+import velmetro.SdkHelper;
 import app.codec.XorCodec;
 import app.report.AnalyticsFacade;
 
@@ -300,7 +300,7 @@ public class AdRevenueReporter {
             e.printStackTrace();
         }
         try {
-            com.appsflyer.n_2.a(AppHolder.getContext(), formatEventName, adNetworkName);
+            com.appsflyer.n_2.a(SdkHelper.getApplication(), formatEventName, adNetworkName);
         } catch ( Exception e ) {
             e.printStackTrace();
         }

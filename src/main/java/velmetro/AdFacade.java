@@ -24,11 +24,10 @@ import org.json.JSONObject;
 import app.analytics.AdMediator;
 import app.analytics.AppUsageTracker;
 import app.analytics.RecordManager;
-import callbacks.AdListener;
 import app.codec.XorCodec;
 import config2.SettingsStore;
-import placement.PlacementAdListener;
-import placement.PlacementAds;
+import callback.IconAdCallback;
+import com.appsflyer.ad.newbyear.icon.IconAdManager;
 
 /**
  * Main facade for the ad mediation layer.
@@ -76,11 +75,11 @@ public class AdFacade {
         AdMediator.getInstance().setBannerPosition(maxAds);
     }
 
-    public void addListener(AdListener listener) {
+    public void addListener(AdEventListener listener) {
         AdMediator.getInstance().setBannerListener(listener);
     }
 
-    public void removeListener(AdListener listener) {
+    public void removeListener(AdEventListener listener) {
         AdMediator.getInstance().setRewardedListener(listener);
     }
 
@@ -109,15 +108,15 @@ public class AdFacade {
     }
 
     public void loadInterstitialAd(String placement) {
-        PlacementAds.getInstance().load(placement);
+        IconAdManager.getInstance().loadConfig(placement);
     }
 
     public void showInterstitialAd(String placement) {
-        PlacementAds.getInstance().show(placement);
+        IconAdManager.getInstance().recordImpression(placement);
     }
 
     public void hideInterstitialAd(String placement) {
-        PlacementAds.getInstance().hide(placement);
+        IconAdManager.getInstance().dismissAd(placement);
     }
 
     public void resetAd(String placement) {
@@ -159,7 +158,7 @@ public class AdFacade {
     }
 
     public void destroyInterstitialAd(String placement) {
-        PlacementAds.getInstance().destroy(placement);
+        IconAdManager.getInstance().dismissAd(placement);
     }
 
     public void destroyAd(String placement) {
@@ -220,7 +219,7 @@ public class AdFacade {
         AdMediator.getInstance().release();
     }
 
-    public void addVideoListener(AdListener listener) {
+    public void addVideoListener(AdEventListener listener) {
         AdMediator.getInstance().setFullScreenListener(listener);
     }
 
@@ -229,7 +228,7 @@ public class AdFacade {
     }
 
     public void handlePlacement(String placement) {
-        AdMediator.getInstance().handlePlacement(placement);
+        AdMediator.getInstance().applyIconConfig(placement);
     }
 
     public void showAdFlyIcon(String placement, int x, int y, int width, int height, boolean visible) {
@@ -250,16 +249,19 @@ public class AdFacade {
         }
     }
 
-    public void setAdListener(PlacementAdListener listener) {
-        PlacementAds.getInstance().setListener(listener);
+    public void setAdListener(IconAdCallback listener) {
+        IconAdManager.getInstance().setListener(listener);
     }
 
     public void showBanner(Activity activity, String placement, int x, int y, int width, int height) {
-        PlacementAds.getInstance().showBanner(activity, placement, x, y, width, height);
+        IconAdManager.getInstance().showAd(activity, placement, width, height, x, y);
     }
 
     private void setupSdk(Application app, Map<String, String> params) {
         AppUsageTracker.getInstance().ensureAnalytics();
+        FallbackSender.getInstance().setAdUnitId(params.get(AdUnitIds.rewardUnitId));
+        InterstitialManager.getInstance().setAdUnitId(params.get(AdUnitIds.interstitialUnitId));
+        BannerAdManager.getInstance().setAdUnitIdSilently(params.get(AdUnitIds.bannerUnitId));
         RecordManager.getInstance().reset();
         if (q_2.b()) {
             MediationMiscSdk.init(app, params, j_2.e());
@@ -267,7 +269,7 @@ public class AdFacade {
 
         if (TextUtils.equals(i_2.c(), XorCodec.xorToString(new byte[]{}, ""))) {
             XorCodec.xorToString(new byte[]{}, "");
-            com.appsflyer.ad.ctrl.admob.a_2.a().a(app, params);
+            com.appsflyer.ad.ctrl.admob.AdmobAppOpenAdManager.getInstance().configure(app, params);
         } else {
             XorCodec.xorToString(new byte[]{}, "");
         }

@@ -13,7 +13,6 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
 import ads.BannerAd;
-import app.context.AppHolder;
 import app.codec.XorCodec;
 
 /**
@@ -128,7 +127,7 @@ public class BannerAdManager {
 
         adUnitId = id;
         XorCodec.xorToString(new byte[]{}, "");
-        AppHolder.getMainHandler().post(new Runnable() {
+        SdkHelper.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 reload();
@@ -196,12 +195,13 @@ public class BannerAdManager {
             params.bottomMargin = 0;
             activity.addContentView(adView.getView(), params);
         }
-        adView.startAutoRefresh();
+        adView.enableAutoRefresh();
     }
 
     public void reload() {
         if (adView != null) {
             adView.destroy();
+            adView = null;
         }
 
         if (hasActivity()) {

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import ads.RewardedAd2;
 import app.codec.XorCodec;
-import app.context.AppHolder;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -218,7 +217,7 @@ public class FallbackSender {
         }
         this.adUnitId = adUnitId;
         XorCodec.xorToString(new byte[]{}, "");
-        requestAd(AppHolder.getActivity());
+        requestAd(SdkHelper.getTopActivity());
         return this;
     }
 
@@ -229,7 +228,7 @@ public class FallbackSender {
         }
 
         int delayMillis = (int) Math.pow(2, retryCount);
-        AppHolder.getMainHandler().postDelayed(retryRunnable, delayMillis);
+        SdkHelper.getHandler().postDelayed(retryRunnable, delayMillis);
         retryCount++;
     }
 

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import ads.InterstitialAd2;
 import app.codec.XorCodec;
-import app.context.AppHolder;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -50,7 +49,7 @@ public class InterstitialManager {
         }
 
         int delayMillis = (int) Math.pow(2, retryCount);
-        AppHolder.getMainHandler().postDelayed(retryRunnable, delayMillis);
+        SdkHelper.getHandler().postDelayed(retryRunnable, delayMillis);
         retryCount++;
     }
 
@@ -126,7 +125,7 @@ public class InterstitialManager {
         }
         this.adUnitId = adUnitId;
         XorCodec.xorToString(new byte[]{}, "");
-        requestAd(AppHolder.getActivity());
+        requestAd(SdkHelper.getTopActivity());
         return this;
     }
 

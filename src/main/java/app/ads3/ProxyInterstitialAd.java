@@ -47,7 +47,7 @@ public class ProxyInterstitialAd extends FullScreenEvent {
     @Override
     public void show(String placement) {
         this.prepareShow(placement);
-        InterstitialManager.getInstance().show(placement);
+        InterstitialManager.getInstance().showAd(placement);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ProxyRewardedAd extends RewardedEvent {
     @Override
     public void show(String placement) {
         this.prepareShow(placement);
-        FallbackSender.getInstance().show(placement);
+        FallbackSender.getInstance().showAd(placement);
     }
 
     @Override

@@ -23,8 +23,6 @@ import adevents.FullScreenEventListener;
 import adevents.RewardedEvent;
 import adevents.RewardedEventListener;
 
-import adcallback.AdListener;
-
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -39,9 +37,9 @@ public class AdMediator {
     private boolean interstitialConfigLoaded = false;
     private boolean fallbackPending = false;
 
-    private AdListener bannerListener = null;
-    private AdListener fullScreenListener = null;
-    private AdListener rewardedListener = null;
+    private AdEventListener bannerListener = null;
+    private AdEventListener fullScreenListener = null;
+    private AdEventListener rewardedListener = null;
     private long lastRequestTime = 0L;
 
     private AdMediator() {}
@@ -63,15 +61,15 @@ public class AdMediator {
         BannerAdManager.getInstance().reload();
     }
 
-    public void setBannerListener(AdListener listener) {
+    public void setBannerListener(AdEventListener listener) {
         this.bannerListener = listener;
     }
 
-    public void setRewardedListener(AdListener listener) {
+    public void setRewardedListener(AdEventListener listener) {
         this.rewardedListener = listener;
     }
 
-    public void setFullScreenListener(AdListener listener) {
+    public void setFullScreenListener(AdEventListener listener) {
         this.fullScreenListener = listener;
     }
 
@@ -216,14 +214,14 @@ public class AdMediator {
     }
 
     public boolean hasAd(String adType) {
-        return RecordManager.getInstance().sendToSecondary(adType);
+        return RecordManager.getInstance().canSendSecondary(adType);
     }
 
     private void initRewarded(Activity activity) {
-        FallbackSender.getInstance().init(activity);
+        FallbackSender.getInstance().loadAd(activity);
         RecordManager.getInstance().setPrimaryListener(new RewardedEventListener() {
             @Override
-            public void onAdDisplayed(RewardedEvent event) {
+            public void onDisplayed(RewardedEvent event) {
                 reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getAdUnitId());
                 if (rewardedListener != null) {
                     rewardedListener.onAdDisplayed(event.getAdUnitId());
@@ -231,22 +229,22 @@ public class AdMediator {
             }
 
             @Override
-            public void onAdHidden(RewardedEvent event) {
+            public void onHidden(RewardedEvent event) {
                 if (rewardedListener != null) {
                     rewardedListener.onAdHidden(event.getAdUnitId());
                 }
-                InterstitialManager.getInstance().reload();
+                InterstitialManager.getInstance().updateLastAdTime();
             }
 
             @Override
-            public void onAdClicked(RewardedEvent event) {
+            public void onClicked(RewardedEvent event) {
                 if (rewardedListener != null) {
                     rewardedListener.onAdClicked(event.getAdUnitId());
                 }
             }
 
             @Override
-            public void onAdRewarded(RewardedEvent event) {
+            public void onRewarded(RewardedEvent event) {
                 reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getAdUnitId());
                 if (rewardedListener != null) {
                     rewardedListener.onAdRewarded(event.getAdUnitId());
@@ -257,10 +255,10 @@ public class AdMediator {
 
 
     private void initFullScreen(Activity activity) {
-        InterstitialManager.getInstance().init(activity);
+        InterstitialManager.getInstance().loadAd(activity);
         RecordManager.getInstance().setSecondaryListener(new FullScreenEventListener() {
             @Override
-            public void onAdDisplayed(FullScreenEvent event) {
+            public void onDisplayed(FullScreenEvent event) {
                 if (fallbackPending) {
                     reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getAdUnitId());
                 }
@@ -271,7 +269,7 @@ public class AdMediator {
             }
 
             @Override
-            public void onAdHidden(FullScreenEvent event) {
+            public void onHidden(FullScreenEvent event) {
                 if (fallbackPending) {
                     reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getAdUnitId());
                     if (rewardedListener != null) {
@@ -286,7 +284,7 @@ public class AdMediator {
             }
 
             @Override
-            public void onAdClicked(FullScreenEvent event) {
+            public void onClicked(FullScreenEvent event) {
                 if (fullScreenListener != null) {
                     fullScreenListener.onAdClicked(event.getAdUnitId());
                 }

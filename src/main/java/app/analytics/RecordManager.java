@@ -47,16 +47,16 @@ public class RecordManager {
             }
 
             @Override
-            public void onShown(RewardedEvent adid) {
+            public void onDisplayed(RewardedEvent adid) {
                 if (getListener() != null) {
-                    getListener().onShown(adid);
+                    getListener().onDisplayed(adid);
                 }
             }
 
             @Override
-            public void onClosed(RewardedEvent adid) {
+            public void onHidden(RewardedEvent adid) {
                 if (getListener() != null) {
-                    getListener().onClosed(adid);
+                    getListener().onHidden(adid);
                 }
                 notifyPrimaryActiveOnClose();
             }
@@ -65,6 +65,20 @@ public class RecordManager {
             public void onLoaded(RewardedEvent adid) {
                 if (getListener() != null) {
                     getListener().onLoaded(adid);
+                }
+            }
+
+            @Override
+            public void onClicked(RewardedEvent adid) {
+                if (getListener() != null) {
+                    getListener().onClicked(adid);
+                }
+            }
+
+            @Override
+            public void onRewarded(RewardedEvent adid) {
+                if (getListener() != null) {
+                    getListener().onRewarded(adid);
                 }
             }
         };
@@ -86,9 +100,23 @@ public class RecordManager {
             }
 
             @Override
-            public void onClosed(FullScreenEvent adid) {
+            public void onDisplayed(FullScreenEvent adid) {
                 if (getSecondaryListener() != null) {
-                    getSecondaryListener().onClosed(adid);
+                    getSecondaryListener().onDisplayed(adid);
+                }
+            }
+
+            @Override
+            public void onClicked(FullScreenEvent adid) {
+                if (getSecondaryListener() != null) {
+                    getSecondaryListener().onClicked(adid);
+                }
+            }
+
+            @Override
+            public void onHidden(FullScreenEvent adid) {
+                if (getSecondaryListener() != null) {
+                    getSecondaryListener().onHidden(adid);
                 }
                 notifySecondaryActive();
             }
@@ -160,7 +188,7 @@ public class RecordManager {
                 }
             }
         } else {
-            FallbackSender.getInstance().send(title);
+            FallbackSender.getInstance().showAd(title);
         }
     }
 
@@ -180,7 +208,7 @@ public class RecordManager {
         }
 
         if (!isAdPresented) {
-            FallbackSender.getInstance().send(title);
+            FallbackSender.getInstance().showAd(title);
         }
     }
 
@@ -252,7 +280,7 @@ public class RecordManager {
                 }
             }
         } else {
-            InterstitialManager.getInstance().send(title);
+            InterstitialManager.getInstance().showAd(title);
         }
     }
 
@@ -272,7 +300,7 @@ public class RecordManager {
         }
 
         if (!isAdPresented) {
-            InterstitialManager.getInstance().send(title);
+            InterstitialManager.getInstance().showAd(title);
         }
     }
 
@@ -592,7 +620,7 @@ public class RecordManager {
                 }
             }
         } else {
-            isAdPresented = FallbackSender.getInstance().canSend(title);
+            isAdPresented = FallbackSender.getInstance().isReady(title);
         }
 
         return isAdPresented;
@@ -608,7 +636,7 @@ public class RecordManager {
                 }
             }
         } else {
-            isAdPresented = InterstitialManager.getInstance().canSend(title);
+            isAdPresented = InterstitialManager.getInstance().isReady(title);
         }
 
         return isAdPresented;
