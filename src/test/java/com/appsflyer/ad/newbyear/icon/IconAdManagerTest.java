@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import callback.IconAdCallback;
+import velmetro.AdFacade;
 
 @RunWith(RobolectricTestRunner.class)
 public class IconAdManagerTest {
@@ -36,7 +37,7 @@ public class IconAdManagerTest {
     public void setUp() {
         j_2.setApplication(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        IconAdManager.getInstance().setListener(new IconAdCallback() {
+        AdFacade.getInstance().setAdListener(new IconAdCallback() {
             public void onLoaded(String json) { events.add("loaded " + json); }
             public void onClicked(String json) { events.add("clicked " + json); }
             public void onClosed(String json) { events.add("closed " + json); }
@@ -53,7 +54,7 @@ public class IconAdManagerTest {
         // every item field is read under the one hidden key "": id, label, type, counts all read the 2
         IconAdManager.getInstance().loadConfig("{\"\":{\"\":[{\"\":2}]}}");
         try {
-            IconAdManager.getInstance().showAd(activity, "2", 120, 80, 10, 20);
+            AdFacade.getInstance().showBanner(activity, "2", 10, 20, 120, 80);
             fail();
         } catch (IllegalArgumentException hiddenEllipsizeName) {
             // the label "2" is ellipsized by the hidden TruncateAt name: Icon cannot be built
