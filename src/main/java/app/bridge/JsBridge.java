@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import app.report.AnalyticsFacade;
 
-import stats.ConnectionStats;
+import app.launcher.ConnectionStats;
 
 import app.util.AppHelper;
 import app.util.AppUtils;
@@ -54,13 +54,13 @@ public class JsBridge {
             j_2.d().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!AppHelper.isValid(ConnectionStats.getInstance().getLoadConfig())) {
+                    if (!AppHelper.isValid(ConnectionStats.getInstance().getSessionId())) {
                         getLogTag();
                         XorCodec.xorToString(new byte[] {}, "");
                         return;
                     }
                     // Skip the request while the minimum interval since the last one has not passed
-                    else if (new Date().getTime() - AdMediator.getInstance().getLastRequestTime() < ConnectionStats.getInstance().getMinIntervalSeconds() * 1000.0f) {
+                    else if (new Date().getTime() - AdMediator.getInstance().getLastRequestTime() < ConnectionStats.getInstance().getScore() * 1000.0f) {
                         getLogTag();
                         XorCodec.xorToString(new byte[] {}, "");
                         return;
@@ -118,7 +118,7 @@ public class JsBridge {
     
     public static void setCustomerId(final String customerId) {
         XorCodec.xorToString(new byte[] {}, "");
-        ConnectionStats.getInstance().setCustomerId(customerId);
+        ConnectionStats.getInstance().setChannel(customerId);
     }
     
     public static void resetAd(final String slotId) {
@@ -173,7 +173,7 @@ public class JsBridge {
             j_2.d().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.trackEventParams(j_2.c(), eventName, params);
+                    EventTracker.trackEventWithParams(j_2.c(), eventName, params);
                 }
             });
         }
@@ -181,7 +181,7 @@ public class JsBridge {
     
     public static void putStringPair(final String s, final String value) {
         XorCodec.xorToString(new byte[] {}, "");
-        AnalyticsFacade.setUserProperty(s, value);
+        AnalyticsFacade.trackPairEvent(s, value);
     }
     
     public static boolean isAdReady(final String slotId) {
@@ -202,14 +202,14 @@ public class JsBridge {
             public void run() {
                 SplashOverlay.getInstance().dismiss();
                 StartupTask.getInstance().execute();
-                ConnectionStats.getInstance().start();
+                ConnectionStats.getInstance().reportLaunch();
             }
         }, 10L);
     }
     
     public static void setPlayerId(final String playerId) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + playerId;
-        ConnectionStats.getInstance().setPlayerId(playerId);
+        ConnectionStats.getInstance().setScene(playerId);
     }
     
     public static void playAd(final String s) {
@@ -267,14 +267,14 @@ public class JsBridge {
 
     public static boolean isIconReady(final String slotId) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        final boolean ready = AdFacade.getInstance().isIconReady(slotId);
+        final boolean ready = AdFacade.getInstance().isOkSpinIconReady(slotId);
         final String resultMessage = XorCodec.xorToString(new byte[] {}, "") + ready;
         return ready;
     }
 
     public static boolean isInteractiveReady(final String slotId) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        return AdFacade.getInstance().isInteractiveReady(slotId);
+        return AdFacade.getInstance().isOkSpinInteractiveReady(slotId);
     }
 
     public static void sendSimpleEvent(final String eventName) {
@@ -282,7 +282,7 @@ public class JsBridge {
         j_2.d().post(new Runnable() {
             @Override
             public void run() {
-                EventTracker.trackSimpleEvent(j_2.c(), eventName);
+                EventTracker.trackEvent(j_2.c(), eventName);
             }
         });
     }
@@ -299,7 +299,7 @@ public class JsBridge {
                 else {
                     value = s;
                 }
-                AppHelper.openWith(AppState.getInstance().getActivity(), value, ConnectionStats.getInstance().getLaunchOption());
+                AppHelper.openWith(AppState.getInstance().getActivity(), value, ConnectionStats.getInstance().getPlatformInfo());
             }
         });
     }
@@ -316,7 +316,7 @@ public class JsBridge {
     
     public static void setConfig(final String s) {
         XorCodec.xorToString(new byte[] {}, "");
-        ConnectionStats.getInstance().setConfig(s);
+        ConnectionStats.getInstance().sendEvent(s);
     }
 
     public static void applyIntArray(final String s) {
@@ -333,7 +333,7 @@ public class JsBridge {
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        ConnectionStats.getInstance().setIntList(list);
+        ConnectionStats.getInstance().setPreloadIds(list);
     }
     
     public static void markAdShown(final String slotId) {
@@ -358,7 +358,7 @@ public class JsBridge {
     
     public static long getElapsedTime() {
         XorCodec.xorToString(new byte[] {}, "");
-        return ConnectionStats.getInstance().getElapsedTime();
+        return ConnectionStats.getInstance().getTimestamp();
     }
     
     public static void removeAdFromQueue(final String slotId) {
@@ -376,7 +376,7 @@ public class JsBridge {
         j_2.d().post(new Runnable() {
             @Override
             public void run() {
-                EventTracker.trackEventValue(j_2.c(), s, value);
+                EventTracker.trackEventWithValue(j_2.c(), s, value);
             }
         });
     }
@@ -389,7 +389,7 @@ public class JsBridge {
     
     public static boolean isConsentGiven() {
         XorCodec.xorToString(new byte[] {}, "");
-        final boolean consent = ConnectionStats.getInstance().isConsentGiven();
+        final boolean consent = ConnectionStats.getInstance().isReady();
         final String message = XorCodec.xorToString(new byte[] {}, "") + consent;
         return consent;
     }
@@ -401,7 +401,7 @@ public class JsBridge {
     
     public static float getElapsedSeconds() {
         XorCodec.xorToString(new byte[] {}, "");
-        return ConnectionStats.getInstance().getElapsedTime();
+        return ConnectionStats.getInstance().getTimestamp();
     }
     
     public static void startWithParams(final String source, final int code, final String message, final String extra) {
@@ -415,18 +415,18 @@ public class JsBridge {
     
     public static void callbackConsent(final Object callback) {
         XorCodec.xorToString(new byte[] {}, "");
-        final boolean consent = ConnectionStats.getInstance().isConsentGiven();
+        final boolean consent = ConnectionStats.getInstance().isReady();
         ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), consent);
     }
     
     public static void endSession() {
         XorCodec.xorToString(new byte[] {}, "");
-        ConnectionStats.getInstance().endSession();
+        ConnectionStats.getInstance().clearSession();
     }
     
     public static void setConfigValue(final String value) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + value;
-        ConnectionStats.getInstance().setConfigValue(value);
+        ConnectionStats.getInstance().setTag(value);
     }
     
     public static void callbackNetworkAvailable(final Object callback) {
@@ -446,7 +446,7 @@ public class JsBridge {
         if (XorCodec.xorToString(new byte[] {}, "").equals(s)) {
             return;
         }
-        AnalyticsFacade.logEventCount(s, 1, flag);
+        AnalyticsFacade.trackIntEventChecked(s, 1, flag);
     }
     
     public static String getUserId() {
@@ -503,11 +503,11 @@ public class JsBridge {
         if (XorCodec.xorToString(new byte[] {}, "").equals(s)) {
             return;
         }
-        AnalyticsFacade.logEventValue(s, value, flag);
+        AnalyticsFacade.trackEventChecked(s, value, flag);
     }
     
     public static boolean isConfigured(final String s) {
-        return ConnectionStats.getInstance().isConfigured(s);
+        return ConnectionStats.getInstance().isFeatureEnabled(s);
     }
     
     public static void sendWithLog(final String s, final String params, final boolean flag) {
@@ -517,7 +517,7 @@ public class JsBridge {
             return;
         }
         try {
-            AnalyticsFacade.logEventWithParams(s, params, flag);
+            AnalyticsFacade.trackJsonEvent(s, params, flag);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -534,7 +534,7 @@ public class JsBridge {
             j_2.d().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.trackEventParams(j_2.c(), eventName, map);
+                    EventTracker.trackEventWithParams(j_2.c(), eventName, map);
                 }
             });
         }
@@ -558,7 +558,7 @@ public class JsBridge {
     
     public static void sendWithObjectMapFlag(final String s, final Map<String, Object> map, final boolean flag) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + s + XorCodec.xorToString(new byte[] {}, "") + flag;
-        AnalyticsFacade.logEventMap(s, map, flag);
+        AnalyticsFacade.trackMapEventChecked(s, map, flag);
     }
     
     public static String getCountryCode() {
@@ -569,7 +569,7 @@ public class JsBridge {
     }
     
     public static void sendJsonEvent(final String s, final JSONObject jsonObject, final boolean flag) {
-        AnalyticsFacade.logEventJson(s, jsonObject, flag);
+        AnalyticsFacade.trackJsonEventChecked(s, jsonObject, flag);
     }
     
     public static void logFlag(final boolean flag) {
@@ -592,7 +592,7 @@ public class JsBridge {
     public static void setIntValue(final int key, final String value) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + key;
         try {
-            ConnectionStats.getInstance().setIntValue(key, value);
+            ConnectionStats.getInstance().trackWithLabel(key, value);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -609,7 +609,7 @@ public class JsBridge {
             j_2.d().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.trackEventPrioritized(j_2.c(), s, map, n);
+                    EventTracker.trackEventWithParamsAndValue(j_2.c(), s, map, n);
                 }
             });
         }
@@ -620,14 +620,14 @@ public class JsBridge {
         j_2.d().post(new Runnable() {
             @Override
             public void run() {
-                AdFacade.getInstance().showIconInActivity(AppState.getInstance().getActivity(), slotId, x, y, w, h);
+                AdFacade.getInstance().showBanner(AppState.getInstance().getActivity(), slotId, x, y, w, h);
             }
         });
     }
     
     public static void callbackElapsedTime(final Object callback) {
         XorCodec.xorToString(new byte[] {}, "");
-        final long elapsed = ConnectionStats.getInstance().getElapsedTime();
+        final long elapsed = ConnectionStats.getInstance().getTimestamp();
         ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), elapsed);
     }
     
@@ -654,7 +654,7 @@ public class JsBridge {
         try {
             final Map<String, String> map = AppHelper.parseMap(s);
             if (map != null && !map.isEmpty()) {
-                ConnectionStats.getInstance().setMapValue(key, map);
+                ConnectionStats.getInstance().trackWithParams(key, map);
             }
             else {
                 Log.e(logTag, XorCodec.xorToString(new byte[] {}, "") + s);
@@ -668,7 +668,7 @@ public class JsBridge {
     public static void setStringValue(final int key, final String name, final String value) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + key;
         try {
-            ConnectionStats.getInstance().setStringValue(key, name, value);
+            ConnectionStats.getInstance().trackWithValue(key, name, value);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -676,7 +676,7 @@ public class JsBridge {
     }
     
     public static boolean getBoolean(final String key, final boolean defaultValue) {
-        return ConnectionStats.getInstance().getBoolean(key, defaultValue);
+        return ConnectionStats.getInstance().getFlag(key, defaultValue);
     }
     
     public static float getFloat(final String key, final float defaultValue) {

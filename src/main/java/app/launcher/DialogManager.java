@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import app.bridge.ActivityTracker;
+import app.bridge.AppState;
 import app.codec.XorCodec;
 import app.util.AdEventLogger;
 import app.util.AppUtils;
@@ -48,13 +48,13 @@ public class DialogManager {
     }
 
     public void showDialog(String message, final boolean isForce, final String appId, final String downloadUrl) {
-        if (!ActivityTracker.getInstance().debugMode) return;
+        if (!AppState.getInstance().started) return;
         if (cancelled) return;
         if (TextUtils.isEmpty(message)) {
             message = XorCodec.xorToString(new byte[]{}, "");
         }
 
-        final Activity activity = ActivityTracker.getInstance().getActivity();
+        final Activity activity = AppState.getInstance().getActivity();
         if (activity == null || activity.isDestroyed()) return;
 
         if (activity instanceof Activity) {

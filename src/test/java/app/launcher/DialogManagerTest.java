@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.bridge.ActivityTracker;
+import app.bridge.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogManagerTest {
@@ -43,13 +43,14 @@ public class DialogManagerTest {
     }
 
     @Test
-    public void showsOnTheTopActivityInDebugModeOpensTheStoreOrUrlAndNotAgainOnceCancelled() {
+    public void showsOnTheTopActivityOnceTheGameHasStartedOpensTheStoreOrUrlAndNotAgainOnceCancelled() {
         j_2.setApplication(RuntimeEnvironment.getApplication());
         j_2.setTopActivity(activity);
+        AppState.getInstance().started = false;
         dialogs.showDialog("update", false, "com.other.game", "");
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());   // not in debug mode
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());   // the game has not started
 
-        ActivityTracker.getInstance().debugMode = true;
+        AppState.getInstance().started = true;
         j_2.setTopActivity(null);
         dialogs.showDialog("update", false, "com.other.game", "");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());   // no Activity in front
