@@ -13,9 +13,6 @@ public interface d_2 extends Source {
     w_2 F();
 
     @Override
-    void close() throws IOException;
-
-    @Override
     default long read(Buffer sink, long byteCount) throws IOException {
         return c(new h_2(sink), byteCount);
     }
