@@ -7,13 +7,13 @@ import java.util.UUID;
 
 /**
  * Stand-in for an attribution SDK: keeps the events and revenue events it is given in
- * {@link #events}, gives this install an id of its own, and tracks whether the app is in front.
+ * {@link #events} and gives this install an id of its own. Being told that the app went to the
+ * back or front changes nothing here.
  */
 public class a_2 {
 
     public static final List<List<Object>> events = new ArrayList<>();
     private static String id;
-    public static boolean inFront;
 
     public static synchronized void a(String event) {
         events.add(Arrays.<Object>asList(event));
@@ -33,11 +33,9 @@ public class a_2 {
 
     /** The app went to the background. */
     public static void e() {
-        inFront = false;
     }
 
     /** The app came to the front. */
     public static void f() {
-        inFront = true;
     }
 }

@@ -1,15 +1,16 @@
 package com.appsflyer;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 import android.util.Log;
+
+import velmetro.SdkHelper;
 
 /** Stand-in for the SDK's debug logger: debug output is on for a debuggable app and goes to the Android log. */
 public class m_2 {
 
     public static boolean a() {
         Application app = j_2.c();
-        return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return app != null && SdkHelper.isDebuggable(app);
     }
 
     public static void d(String tag, String message) {

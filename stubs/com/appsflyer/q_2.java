@@ -1,7 +1,8 @@
 package com.appsflyer;
 
 import android.app.Application;
-import android.preference.PreferenceManager;
+
+import app.util.AppHelper;
 
 /**
  * Stand-in for the SDK's feature switches. Each switch is a boolean in the app's SharedPreferences
@@ -11,7 +12,7 @@ public class q_2 {
 
     private static boolean isOn(String key) {
         Application app = j_2.c();
-        return app != null && PreferenceManager.getDefaultSharedPreferences(app).getBoolean(key, false);
+        return app != null && AppHelper.getBoolean(app, key, false);
     }
 
     public static boolean a() {
