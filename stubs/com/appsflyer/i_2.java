@@ -14,7 +14,6 @@ import java.util.Map;
  */
 public class i_2 {
 
-    public static Application application;
     public static Map<String, String> params;
     public static boolean netOpt;
     /** The mediation the SDK runs on; the host (or a test) sets it. */
@@ -27,7 +26,6 @@ public class i_2 {
 
     /** Sets the SDK up with the app's params. */
     public static void b(Application app, Map<String, String> sdkParams, boolean netOptEnabled) {
-        application = app;
         params = sdkParams;
         netOpt = netOptEnabled;
     }

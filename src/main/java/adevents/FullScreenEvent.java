@@ -6,7 +6,6 @@ import android.content.Context;
 public abstract class FullScreenEvent extends WaterfallAd<FullScreenEventListener> {
 
     public FullScreenEvent(Context context, String placement) {
-        super(context, placement);
     }
 
     public abstract boolean isAdAvailable();

@@ -6,7 +6,6 @@ import android.content.Context;
 public abstract class RewardedEvent extends WaterfallAd<RewardedEventListener> {
 
     public RewardedEvent(Context context, String placement) {
-        super(context, placement);
     }
 
     public abstract boolean isVideoAvailable();

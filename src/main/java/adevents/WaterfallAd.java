@@ -1,15 +1,11 @@
 package adevents;
 
-import android.content.Context;
-
 /**
  * What a waterfall ad source keeps, rewarded or interstitial: its network, the placement it last
  * showed for, how often it was shown this round (at most {@code amount} times, unlimited when below
  * 0: then it is the chain's fallback) and whether its last load found no ad.
  */
 abstract class WaterfallAd<L> {
-    private final Context context;
-    private final String placement;
     private String source = "";
     private String shownPlacement = "";
     L listener;
@@ -17,11 +13,6 @@ abstract class WaterfallAd<L> {
     private int priority = -1;
     private int shown = 0;
     private boolean failed = false;
-
-    WaterfallAd(Context context, String placement) {
-        this.context = context;
-        this.placement = placement;
-    }
 
     public abstract void show(String placement);
 

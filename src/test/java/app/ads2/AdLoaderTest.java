@@ -33,7 +33,7 @@ import signals.QueryInfoMetadata;
 public class AdLoaderTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final AdConfig config = new AdConfig("level_end", "unit-9", "bid-ad-string");
+    private final AdConfig config = new AdConfig("unit-9", "bid-ad-string");
     private final QueryInfoMetadata queryInfo = new QueryInfoMetadata(new QueryInfo("signals"));
     private final List<String> events = new ArrayList<>();
     private final AdErrorHandler errors = error -> events.add("error " + error.getCode());
@@ -73,7 +73,7 @@ public class AdLoaderTest {
     @Test
     public void interstitialShowsAndFailedLoadsReachBothCallbacks() {
         InterstitialAdLoader loader = new InterstitialAdLoader(activity, queryInfo, config, errors, recorder(InterstitialAdListener.class, ""));
-        StandInAd.nextLoadError = new LoadAdError(3, "no fill", "stand-in");
+        StandInAd.nextLoadError = new LoadAdError(3, "no fill");
         loader.loadAd(recorder(AdLoadCallback.class, "cb."));
         idle();
         loader.show(activity);                                 // nothing loaded

@@ -31,7 +31,6 @@ public class MediationMiscSdk {
 
     public static Application application;
     public static Map<String, String> params;
-    public static boolean sdkInitialized;
     public static Activity activity;
     public static JSONArray sdkPriority;
     public static JSONArray interstitialPriority;
@@ -50,7 +49,6 @@ public class MediationMiscSdk {
     public static void init(Application app, Map<String, String> sdkParams, boolean initialized) {
         application = app;
         params = sdkParams;
-        sdkInitialized = initialized;
     }
 
     /** Starts the SDK on the Activity and loads its rewarded and interstitial ads. */

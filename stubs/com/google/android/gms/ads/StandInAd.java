@@ -55,7 +55,7 @@ public abstract class StandInAd {
             FullScreenContentCallback cb = callback;
             if (activity == null || activity.isFinishing()) {
                 if (cb != null) {
-                    cb.onAdFailedToShowFullScreenContent(new AdError(1, "no activity to show on", "stand-in"));
+                    cb.onAdFailedToShowFullScreenContent(new AdError(1, "no activity to show on"));
                 }
                 return;
             }

@@ -1,20 +1,5 @@
 package com.google.android.gms.ads.rewarded;
 
-/** Stand-in for Google Mobile Ads' reward: an amount of a kind. */
+/** Stand-in for Google Mobile Ads' reward handed to a rewarded ad's reward listener. */
 public class RewardItem {
-    private final int amount;
-    private final String type;
-
-    public RewardItem(int amount, String type) {
-        this.amount = amount;
-        this.type = type;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
-
-    public String getType() {
-        return type;
-    }
 }

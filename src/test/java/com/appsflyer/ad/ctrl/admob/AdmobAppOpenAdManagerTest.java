@@ -68,7 +68,7 @@ public class AdmobAppOpenAdManagerTest {
         // the unit id is read under a hidden key ("")
         AdmobAppOpenAdManager.getInstance().configure(app, Collections.singletonMap("", "open-unit"));
 
-        StandInAd.nextLoadError = new LoadAdError(3, "no fill", "stand-in");
+        StandInAd.nextLoadError = new LoadAdError(3, "no fill");
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         idle();                                               // foreground: nothing loaded, the load fails
         activity.pause().stop();
