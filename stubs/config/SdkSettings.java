@@ -2,7 +2,7 @@ package config;
 
 /**
  * Stand-in for the new analytics framework's settings: the app id, the sample rate and the
- * network-optimisation flag it was given; counts the times it was asked to sync that flag.
+ * network-optimisation flag it was given; syncing that flag has nothing to sync with here.
  */
 public class SdkSettings {
 
@@ -11,7 +11,6 @@ public class SdkSettings {
     public String appId = "";
     public float sampleRate;
     public boolean netOpt;
-    public int netOptSyncs;
 
     public static SdkSettings getInstance() {
         return INSTANCE;
@@ -30,6 +29,5 @@ public class SdkSettings {
     }
 
     public void syncNetOpt() {
-        netOptSyncs++;
     }
 }

@@ -5,17 +5,14 @@ import android.app.Activity;
 import com.appsflyer.j_2;
 
 /**
- * The bridge's view of the app's host state: the Activity in front (held by {@link j_2}), whether the
- * game has started, and the parameters the game started with.
+ * The bridge's view of the app's host state: the Activity in front (held by {@link j_2}) and whether the
+ * game has started.
  */
 public class AppState {
 
     private static final AppState INSTANCE = new AppState();
 
     public boolean started;
-    private int startCode;
-    private String startMessage;
-    private String startExtra;
 
     public static AppState getInstance() {
         return INSTANCE;
@@ -25,9 +22,7 @@ public class AppState {
         return j_2.h();
     }
 
+    /** The parameters the game started with: nothing in the app reads them, so none is kept. */
     public void setStartParams(int code, String message, String extra) {
-        startCode = code;
-        startMessage = message;
-        startExtra = extra;
     }
 }
