@@ -116,6 +116,9 @@ public class BannerAd {
             }
         } catch (Exception ignored) {
         }
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     public void enableAutoRefresh() {

@@ -143,6 +143,10 @@ public class BannerAdManager {
     }
 
     public void attach(Activity activity, ViewGroup container) {
+        if (adView != null && this.activity != activity) {
+            adView.destroy();
+            adView = null;
+        }
         this.activity = activity;
         this.container = container;
         loadAd();

@@ -222,12 +222,12 @@ public class FallbackSender {
     }
 
     private void scheduleRetry() {
-        // The delay is capped at 2^9
+        // The delay is capped at 2^9 seconds
         if (retryCount > 9) {
             retryCount = 9;
         }
 
-        int delayMillis = (int) Math.pow(2, retryCount);
+        int delayMillis = (int) Math.pow(2, retryCount) * 1000;
         SdkHelper.getHandler().postDelayed(retryRunnable, delayMillis);
         retryCount++;
     }

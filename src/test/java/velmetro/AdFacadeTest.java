@@ -109,13 +109,13 @@ public class AdFacadeTest {
 
     @Test
     public void interstitialRetriesAFailedLoadWithAGrowingDelayThenShows() {
-        start(new FrameLayout(activity));   // no fill: the load fails and is tried again in 1 ms, then 2 ms
+        start(new FrameLayout(activity));   // no fill: the load fails and is tried again in 1 s, then 2 s
         facade.addVideoListener(recorder("interstitial"));
         facade.removeListener(recorder("rewarded"));
         idle();
-        idleFor(1);
+        idleFor(1000);
         MaxAd.fills.put(unit, ad);
-        idleFor(1);
+        idleFor(1999);
         assertFalse(facade.isAdFlyReady("p"));
         idleFor(1);
         assertTrue(facade.isAdFlyReady("p"));
@@ -156,13 +156,33 @@ public class AdFacadeTest {
     }
 
     @Test
+    public void aNewScreenGetsItsOwnBannerAndTheOldOneFallsSilent() {
+        MaxAd.fills.put(unit, ad);
+        start(new FrameLayout(activity));
+        facade.addListener(recorder("banner"));
+        idle();
+        facade.setMaxAdsPerSession(1);   // shown on the first screen
+        game.clear();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(next);
+        BannerAdManager.getInstance().attach(next, frame);
+        facade.setMaxAdsPerSession(1);
+        assertEquals(1, frame.getChildCount());
+        facade.startSession();   // a fresh banner before the new screen's first one has answered
+        idle();
+        assertEquals(asList("banner loaded "), game);   // only the live one reports
+    }
+
+    @Test
     public void readinessFollowsWhatTheSourcesHold() {
         start(new FrameLayout(activity));
         idle();
         assertFalse(facade.isFlatAdsReady("p"));
         assertFalse(facade.isAdFlyReady("p"));
         MaxAd.fills.put(unit, ad);
-        idleFor(1);   // both retries fill
+        idleFor(999);
+        assertFalse(facade.isFlatAdsReady("p"));
+        idleFor(1);   // both retries fill, a second after the failed loads
         assertTrue(facade.isFlatAdsReady("p"));
         assertTrue(facade.isAdFlyReady("p"));
 

@@ -619,7 +619,8 @@ public class RecordManager {
                     isAdPresented = true;
                 }
             }
-        } else {
+        }
+        if (!isAdPresented) {
             isAdPresented = FallbackSender.getInstance().isReady(title);
         }
 

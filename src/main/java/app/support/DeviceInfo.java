@@ -114,11 +114,19 @@ public class DeviceInfo {
     }
 
     public static String getCurrencyCode2() {
-        return getLocale() != null ? Currency.getInstance(Locale.getDefault()).getCurrencyCode() : "";
+        try {
+            return getLocale() != null ? Currency.getInstance(Locale.getDefault()).getCurrencyCode() : "";
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
     }
 
     public static String getCurrencySymbol() {
-        return getLocale() != null ? Currency.getInstance(Locale.getDefault()).getSymbol() : "";
+        try {
+            return getLocale() != null ? Currency.getInstance(Locale.getDefault()).getSymbol() : "";
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
     }
 
     public static DisplayMetrics getDisplayMetrics() {

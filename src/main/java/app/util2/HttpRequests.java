@@ -77,8 +77,7 @@ public class HttpRequests {
                     .url(url)
                     .post(body)
                     .build();
-            try {
-                HttpResponse response = client.newCall(request).execute();
+            try (HttpResponse response = client.newCall(request).execute()) {
                 if (!response.isSuccessful()) {
                     EventTracker.logEvent(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, "") + url);
                     throw new IOException(XorCodec.xorToString(new byte[]{}, "") + response);

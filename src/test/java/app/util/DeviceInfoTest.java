@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.security.MessageDigest;
 import java.util.Collections;
+import java.util.Locale;
 
 import app.support.ActivityHolder;
 
@@ -56,6 +57,9 @@ public class DeviceInfoTest {
         assertEquals(20, app.support.DeviceInfo.dpToPx(20));
         assertEquals("en_US", app.support.DeviceInfo.getLocaleTag());
         assertEquals("USD", app.support.DeviceInfo.getCurrencyCode2());
+        Locale.setDefault(Locale.ENGLISH);                               // a language with no country: no currency
+        assertEquals("", app.support.DeviceInfo.getCurrencyCode2());
+        Locale.setDefault(Locale.US);
         assertEquals(0, app.support.DeviceInfo.isRooted());
         StringBuilder sha1 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA1").digest(signature.toByteArray())) {

@@ -72,4 +72,10 @@ public class MaxAdView extends View {
         autoRefresh = false;
         handler.removeCallbacks(refresh);
     }
+
+    public void destroy() {
+        stopAutoRefresh();
+        listener = null;
+        revenueListener = null;
+    }
 }

@@ -24,7 +24,7 @@ public class FloatIconController {
     public void show(Activity activity, int width, int height, int x, int y) {
         String target = XorCodec.xorToString(new byte[]{}, "") + width + XorCodec.xorToString(new byte[]{}, "") + height + XorCodec.xorToString(new byte[]{}, "") + x + XorCodec.xorToString(new byte[]{}, "") + y;
 
-        if (this.activity != null && this.activity.isFinishing()) {
+        if (this.activity != null && (this.activity != activity || this.activity.isFinishing())) {
             XorCodec.xorToString(new byte[]{}, "");
             removeViews();
         }

@@ -1,6 +1,8 @@
 package com.appsflyer.ad.ctrl.admob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +57,28 @@ public class AdmobAppOpenAdManagerTest {
             }
             return null;
         }));
+    }
+
+    private static Object get(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void aFailedShowDropsTheAdAndLoadsAnother() throws Exception {
+        AdmobAppOpenAdManager.getInstance().configure(RuntimeEnvironment.getApplication(), Collections.singletonMap("", "open-unit"));
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        idle();                                               // foreground: loads
+        AdmobAppOpenAd openAd = (AdmobAppOpenAd) get(AdmobAppOpenAdManager.getInstance(), "appOpenAd");
+        Object loaded = get(openAd, "appOpenAd");
+        assertNotNull(loaded);
+
+        activity.get().finish();
+        openAd.showAdIfAvailable();                           // nothing to show on: the show fails
+        idle();
+        assertNotNull(get(openAd, "appOpenAd"));
+        assertNotSame(loaded, get(openAd, "appOpenAd"));
     }
 
     private static void idle() {
