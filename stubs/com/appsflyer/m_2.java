@@ -9,7 +9,7 @@ import velmetro.SdkHelper;
 public class m_2 {
 
     public static boolean a() {
-        Application app = j_2.c();
+        Application app = HostState.getApplication();
         return app != null && SdkHelper.isDebuggable(app);
     }
 

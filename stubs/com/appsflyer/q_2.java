@@ -11,7 +11,7 @@ import app.util.AppHelper;
 public class q_2 {
 
     private static boolean isOn(String key) {
-        Application app = j_2.c();
+        Application app = HostState.getApplication();
         return app != null && AppHelper.getBoolean(app, key, false);
     }
 

@@ -6,7 +6,7 @@ import app.codec.XorCodec;
 import app.util.AppHelper;
 
 import com.appsflyer.c_2;
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 import com.appsflyer.q_2;
 
 import java.util.Arrays;
@@ -63,7 +63,7 @@ public class SettingsStore {
 
     private void loadCache() {
         try {
-            final String v = AppHelper.getString(j_2.c(), XorCodec.xorToString(new byte[]{   },  ""), "");
+            final String v = AppHelper.getString(HostState.getApplication(), XorCodec.xorToString(new byte[]{   },  ""), "");
             if (TextUtils.isEmpty(v)) {
                 return;
             }
@@ -78,11 +78,11 @@ public class SettingsStore {
     }
 
     private boolean isDebuggable() {
-        return (j_2.c().getApplicationInfo().flags & 2) != 0;
+        return (HostState.getApplication().getApplicationInfo().flags & 2) != 0;
     }
 
     private boolean hasStoredConfig() {
-        if (TextUtils.isEmpty(AppHelper.getString(j_2.c(), XorCodec.xorToString(new byte[]{    },  ""), ""))) {
+        if (TextUtils.isEmpty(AppHelper.getString(HostState.getApplication(), XorCodec.xorToString(new byte[]{    },  ""), ""))) {
             return false;
         }
 
@@ -99,7 +99,7 @@ public class SettingsStore {
         }
 
         AppHelper.putString(
-                j_2.c(),
+                HostState.getApplication(),
                 XorCodec.xorToString(new byte[]{    },  ""),
                 value
         );
@@ -107,7 +107,7 @@ public class SettingsStore {
 
     public void storeRawValue(String value) {
         AppHelper.putString(
-                j_2.c(),
+                HostState.getApplication(),
                 XorCodec.xorToString(new byte[]{    },  ""),
                 value
         );

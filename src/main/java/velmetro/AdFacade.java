@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 import com.appsflyer.i_2;
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 import com.appsflyer.q_2;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 import com.appsflyer.netopt.netopt.listener.NetOptListener;
@@ -264,7 +264,7 @@ public class AdFacade {
         BannerAdManager.getInstance().setAdUnitIdSilently(params.get(AdUnitIds.bannerUnitId));
         RecordManager.getInstance().reset();
         if (q_2.b()) {
-            MediationMiscSdk.init(app, params, j_2.e());
+            MediationMiscSdk.init(app, params, HostState.isSdkInitialized());
         }
 
         if (TextUtils.equals(i_2.c(), XorCodec.xorToString(new byte[]{}, ""))) {

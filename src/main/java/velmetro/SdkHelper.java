@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 
 /**
  * Provides access to core SDK singletons and utility methods.
@@ -14,19 +14,19 @@ import com.appsflyer.j_2;
 public class SdkHelper {
 
     public static Application getApplication() {
-        return j_2.c();
+        return HostState.getApplication();
     }
 
     public static Handler getHandler() {
-        return j_2.d();
+        return HostState.getMainHandler();
     }
 
     public static boolean isSdkInitialized() {
-        return j_2.e();
+        return HostState.isSdkInitialized();
     }
 
     public static Activity getTopActivity() {
-        return j_2.h();
+        return HostState.getTopActivity();
     }
 
     public static boolean isDebuggable(Context context) {

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import com.appsflyer.c_2;
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class SettingsStoreTest {
     @Test
     public void storedAttributionIsNotAppliedBecauseItsFieldNamesAreHidden() {
         Application app = RuntimeEnvironment.getApplication();
-        j_2.setApplication(app);
+        HostState.setApplication(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("switch_a", true).commit();
         SettingsStore store = SettingsStore.getInstance();
 

@@ -25,7 +25,7 @@ import com.appsflyer.a_2;
 import com.appsflyer.ad.ctrl.admob.AdmobAppOpenAdManager;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 import com.appsflyer.i_2;
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 import com.appsflyer.n_2;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 import com.ironsource.gold.GoldSourceVersionF;
@@ -68,9 +68,9 @@ public class AdFacadeTest {
     // The ad singletons live for the whole process: each test starts them afresh.
     @Before
     public void freshProcess() throws Exception {
-        j_2.setApplication(app);
+        HostState.setApplication(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        j_2.setTopActivity(activity);
+        HostState.setTopActivity(activity);
         set(RecordManager.class, null, "handle", null);
         set(BannerAdManager.class, null, "adView", null);
         set(InterstitialManager.class, InterstitialManager.getInstance(), "retryCount", 0);

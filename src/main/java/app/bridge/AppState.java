@@ -2,10 +2,10 @@ package app.bridge;
 
 import android.app.Activity;
 
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 
 /**
- * The bridge's view of the app's host state: the Activity in front (held by {@link j_2}) and whether the
+ * The bridge's view of the app's host state: the Activity in front (held by {@link HostState}) and whether the
  * game has started.
  */
 public class AppState {
@@ -19,7 +19,7 @@ public class AppState {
     }
 
     public Activity getActivity() {
-        return j_2.h();
+        return HostState.getTopActivity();
     }
 
     /** The parameters the game started with: nothing in the app reads them, so none is kept. */

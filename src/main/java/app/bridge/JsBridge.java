@@ -11,7 +11,7 @@ import app.codec.XorCodec;
 
 import com.appsflyer.a_2;
 import com.appsflyer.i_2;
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 import com.appsflyer.n_2;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class JsBridge {
     
     public static void loadWithDelay(final String slotId) {
         XorCodec.xorToString(new byte[] {}, "");
-            j_2.d().post(new Runnable() {
+            HostState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (!AppHelper.isValid(ConnectionStats.getInstance().getSessionId())) {
@@ -75,7 +75,7 @@ public class JsBridge {
         XorCodec.xorToString(new byte[] {}, "");
         AdFacade.getInstance().destroyAd(slotId);
         if (AdFacade.getInstance().isFlatAdsReady(slotId)) {
-            j_2.d().post(new Runnable() {
+            HostState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     AdFacade.getInstance().setAppKey(slotId);
@@ -88,7 +88,7 @@ public class JsBridge {
     
     public static void hideAd(final String slotId) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().hideInterstitialAd(slotId);
@@ -98,7 +98,7 @@ public class JsBridge {
 
     public static void removeAd(final String slotId) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().loadInterstitialAd(slotId);
@@ -108,7 +108,7 @@ public class JsBridge {
 
     public static void closeAd(final String slotId) {
         XorCodec.xorToString(new byte[] {}, "");
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().resumeAd(slotId);
@@ -123,7 +123,7 @@ public class JsBridge {
     
     public static void resetAd(final String slotId) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().hideOkSpinIcon(slotId);
@@ -141,7 +141,7 @@ public class JsBridge {
         final boolean flatAdsReady = AdFacade.getInstance().isFlatAdsReady(slotId);
         ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), flatAdsReady);
         if (flatAdsReady) {
-            j_2.d().post(new Runnable() {
+            HostState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     AdFacade.getInstance().setAppKey(slotId);
@@ -158,7 +158,7 @@ public class JsBridge {
     
     public static void flushQueue() {
         XorCodec.xorToString(new byte[] {}, "");
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().startSession();
@@ -170,10 +170,10 @@ public class JsBridge {
         XorCodec.xorToString(new byte[] {}, "");
         final Map<String, String> params = AppHelper.parseMap(s);
         if (params != null) {
-            j_2.d().post(new Runnable() {
+            HostState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.trackEventWithParams(j_2.c(), eventName, params);
+                    EventTracker.trackEventWithParams(HostState.getApplication(), eventName, params);
                 }
             });
         }
@@ -197,7 +197,7 @@ public class JsBridge {
     public static void initDelayed(final String s) {
         XorCodec.xorToString(new byte[] {}, "");
         AppState.getInstance().started = true;
-        j_2.d().postDelayed(new Runnable() {
+        HostState.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashOverlay.getInstance().dismiss();
@@ -227,17 +227,17 @@ public class JsBridge {
     }
     
     public static void refreshState() {
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                VibrationHelper.cancelVibration(j_2.c());
+                VibrationHelper.cancelVibration(HostState.getApplication());
             }
         });
     }
     
     public static void showAdAt(final String slotId, final int x, final int y, final int w, final int h) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().showOkSpinIcon(slotId, x, y, w, h);
@@ -247,7 +247,7 @@ public class JsBridge {
 
     public static void pauseAd(final String slotId) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().loadOkSpinIcon(slotId);
@@ -257,7 +257,7 @@ public class JsBridge {
 
     public static void resumeAd(final String slotId) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().openOkSpinInteractive(slotId);
@@ -279,22 +279,22 @@ public class JsBridge {
 
     public static void sendSimpleEvent(final String eventName) {
         XorCodec.xorToString(new byte[] {}, "");
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                EventTracker.trackEvent(j_2.c(), eventName);
+                EventTracker.trackEvent(HostState.getApplication(), eventName);
             }
         });
     }
     
     public static void sendLocaleEvent(final String s) {
         XorCodec.xorToString(new byte[] {}, "");
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 String value;
                 if (TextUtils.isEmpty(s)) {
-                    value = AppUtils.getDefaultValue(j_2.c());
+                    value = AppUtils.getDefaultValue(HostState.getApplication());
                 }
                 else {
                     value = s;
@@ -306,7 +306,7 @@ public class JsBridge {
     
     public static void sendCustomEvent(final String value) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + value;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AppHelper.checkParam(AppState.getInstance().getActivity(), value);
@@ -338,7 +338,7 @@ public class JsBridge {
     
     public static void markAdShown(final String slotId) {
         XorCodec.xorToString(new byte[] {}, "");
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().isFlatAdsReady(slotId);
@@ -363,7 +363,7 @@ public class JsBridge {
     
     public static void removeAdFromQueue(final String slotId) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().showInterstitialAd(slotId);
@@ -373,10 +373,10 @@ public class JsBridge {
     
     public static void sendEventPair(final String s, final String value) {
         XorCodec.xorToString(new byte[] {}, "");
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                EventTracker.trackEventWithValue(j_2.c(), s, value);
+                EventTracker.trackEventWithValue(HostState.getApplication(), s, value);
             }
         });
     }
@@ -396,7 +396,7 @@ public class JsBridge {
     
     public static boolean isNetworkAvailable() {
         XorCodec.xorToString(new byte[] {}, "");
-        return DeviceInfo.isNetworkAvailable(j_2.c());
+        return DeviceInfo.isNetworkAvailable(HostState.getApplication());
     }
     
     public static float getElapsedSeconds() {
@@ -431,7 +431,7 @@ public class JsBridge {
     
     public static void callbackNetworkAvailable(final Object callback) {
         XorCodec.xorToString(new byte[] {}, "");
-        final boolean available = DeviceInfo.isNetworkAvailable(j_2.c());
+        final boolean available = DeviceInfo.isNetworkAvailable(HostState.getApplication());
         ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), available);
     }
     
@@ -458,7 +458,7 @@ public class JsBridge {
     
     public static String getLocaleCode() {
         XorCodec.xorToString(new byte[] {}, "");
-        String locale = j_2.c().getResources().getConfiguration().locale.toString();
+        String locale = HostState.getApplication().getResources().getConfiguration().locale.toString();
         final String message = XorCodec.xorToString(new byte[] {}, "") + locale;
         if (!TextUtils.isEmpty(locale)) {
             locale = locale.replace(XorCodec.xorToString(new byte[] {}, ""), XorCodec.xorToString(new byte[] {}, ""));
@@ -480,7 +480,7 @@ public class JsBridge {
     
     public static void cancelAd(final String slotId) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().hideFlatAdsIcon(slotId);
@@ -490,7 +490,7 @@ public class JsBridge {
 
     public static void setMaxAdsPerSession(final int max) {
         XorCodec.xorToString(new byte[] {}, "");
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().setMaxAdsPerSession(max);
@@ -531,10 +531,10 @@ public class JsBridge {
     public static void sendEventMap(final String eventName, final Map<String, String> map) {
         XorCodec.xorToString(new byte[] {}, "");
         if (map != null) {
-            j_2.d().post(new Runnable() {
+            HostState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.trackEventWithParams(j_2.c(), eventName, map);
+                    EventTracker.trackEventWithParams(HostState.getApplication(), eventName, map);
                 }
             });
         }
@@ -600,16 +600,16 @@ public class JsBridge {
     }
     
     public static boolean checkParam(final String s) {
-        return AppHelper.checkParam(j_2.c(), s);
+        return AppHelper.checkParam(HostState.getApplication(), s);
     }
     
     public static void sendEventPrioritized(final String s, final Map<String, String> map, final int n) {
         XorCodec.xorToString(new byte[] {}, "");
         if (map != null) {
-            j_2.d().post(new Runnable() {
+            HostState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.trackEventWithParamsAndValue(j_2.c(), s, map, n);
+                    EventTracker.trackEventWithParamsAndValue(HostState.getApplication(), s, map, n);
                 }
             });
         }
@@ -617,7 +617,7 @@ public class JsBridge {
     
     public static void playAdAt(final String slotId, final int x, final int y, final int w, final int h) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().showBanner(AppState.getInstance().getActivity(), slotId, x, y, w, h);
@@ -632,19 +632,19 @@ public class JsBridge {
     }
     
     public static void updateBadge(final int durationMs, final int amplitude) {
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                VibrationHelper.vibrateOneShot(j_2.c(), durationMs, amplitude);
+                VibrationHelper.vibrateOneShot(HostState.getApplication(), durationMs, amplitude);
             }
         });
     }
     
     public static void updateBadgeByName(final String s, final int n) {
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                VibrationHelper.vibratePatternFromJson(j_2.c(), s, n);
+                VibrationHelper.vibratePatternFromJson(HostState.getApplication(), s, n);
             }
         });
     }
@@ -689,7 +689,7 @@ public class JsBridge {
     
     public static void playAdFlag(final String slotId, final int x, final int y, final int w, final int h, final boolean flag) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().showAdFlyIcon(slotId, x, y, w, h, flag);
@@ -699,7 +699,7 @@ public class JsBridge {
 
     public static void removeAdSlot(final String slotId) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().hideAdFlyIcon(slotId);
@@ -709,7 +709,7 @@ public class JsBridge {
 
     public static void playAdWithPosition(final String slotId, final int x, final int y, final int w, final int h) {
         final String message = XorCodec.xorToString(new byte[] {}, "") + slotId;
-        j_2.d().post(new Runnable() {
+        HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().showFlatAdsIcon(slotId, x, y, w, h);

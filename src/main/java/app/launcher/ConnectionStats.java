@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.appsflyer.a_2;
 import com.appsflyer.i_2;
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 import com.appsflyer.n_2;
 import com.appsflyer.q_2;
 
@@ -71,7 +71,7 @@ public class ConnectionStats {
     }
 
     private boolean isTrackingEnabled() {
-        return j_2.b();
+        return HostState.isFirstLaunch();
     }
 
     public void initialize(Application app) {
@@ -126,7 +126,7 @@ public class ConnectionStats {
     }
 
     public void reportDuration() {
-        long duration = j_2.a();
+        long duration = HostState.getSessionDuration();
         boolean isFirstLaunch = isTrackingEnabled();
         reportEvent(XorCodec.xorToString(new byte[]{}, ""), duration, isFirstLaunch);
     }
@@ -141,13 +141,13 @@ public class ConnectionStats {
 
     public void reportForeground() {
         resumeCount++;
-        long duration = j_2.a();
+        long duration = HostState.getSessionDuration();
         boolean isFirstLaunch = isTrackingEnabled();
         reportEvent(XorCodec.xorToString(new byte[]{}, ""), duration, isFirstLaunch);
     }
 
     public void reportBackground() {
-        long duration = j_2.a();
+        long duration = HostState.getSessionDuration();
         boolean isFirstLaunch = isTrackingEnabled();
         reportEvent(XorCodec.xorToString(new byte[]{}, ""), duration, isFirstLaunch);
     }
@@ -198,10 +198,10 @@ public class ConnectionStats {
 
     public void updateAgreement() {
         if (isNewFramework()) {
-            boolean networkAvailable = DeviceInfo.isNetworkAvailable(j_2.c());
+            boolean networkAvailable = DeviceInfo.isNetworkAvailable(HostState.getApplication());
             EventBus.getInstance().publish(EventType.networkStateChanged, networkAvailable);
         } else {
-            boolean networkAvailable = DeviceInfo.isNetworkAvailable(j_2.c());
+            boolean networkAvailable = DeviceInfo.isNetworkAvailable(HostState.getApplication());
             EventBus.getInstance().publish(EventType.networkStateChanged, networkAvailable);
         }
     }
@@ -239,7 +239,7 @@ public class ConnectionStats {
     }
 
     public void reportCheckpoint() {
-        long duration = j_2.a();
+        long duration = HostState.getSessionDuration();
         boolean isFirstLaunch = isTrackingEnabled();
         reportEvent(XorCodec.xorToString(new byte[]{}, ""), duration, isFirstLaunch);
     }
@@ -323,7 +323,7 @@ public class ConnectionStats {
     }
 
     public void reportHeartbeatSimple() {
-        long duration = j_2.a();
+        long duration = HostState.getSessionDuration();
         boolean isFirstLaunch = isTrackingEnabled();
         reportEvent(XorCodec.xorToString(new byte[]{}, ""), duration, isFirstLaunch);
     }

@@ -15,7 +15,7 @@ import app.codec.XorCodec;
 import app.util.AdEventLogger;
 import app.util.AppUtils;
 
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 
 public class DialogManager {
     private static final DialogManager INSTANCE = new DialogManager();
@@ -39,7 +39,7 @@ public class DialogManager {
                 Intent urlIntent = new Intent(XorCodec.xorToString(new byte[]{}, ""), Uri.parse(downloadUrl));
                 activity.startActivity(urlIntent);
             } else {
-                String appIdByPkg = AppUtils.getAppIdentifier(j_2.c());
+                String appIdByPkg = AppUtils.getAppIdentifier(HostState.getApplication());
                 AdEventLogger.openStore(activity, appIdByPkg, ConnectionStats.getInstance().getUserId());
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.adjust.sdk.Adjust;
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 import com.ut.device.UTDevice;
 
 import java.io.BufferedReader;
@@ -108,7 +108,7 @@ public class DeviceInfo {
      * Read cached device setting.
      */
     public static String getCachedDeviceSetting() {
-        Context ctx = j_2.c();
+        Context ctx = HostState.getApplication();
         return AdEventLogger.getStoredValue(ctx,
                 XorCodec.xorToString(new byte[]{}, ""),
                 "");
@@ -136,9 +136,9 @@ public class DeviceInfo {
      * Get signature hash from the package.
      */
     public static String getSignatureHash() {
-        if (AppUtils.isInvalidContext(j_2.c())) return "";
+        if (AppUtils.isInvalidContext(HostState.getApplication())) return "";
         try {
-            Context ctx = j_2.c();
+            Context ctx = HostState.getApplication();
             if (ctx == null) return "";
 
             PackageManager pm = ctx.getPackageManager();
@@ -193,7 +193,7 @@ public class DeviceInfo {
      * computing and storing it when nothing is cached yet.
      */
     public static String getCachedHashSuffix() {
-        Context ctx = j_2.c();
+        Context ctx = HostState.getApplication();
         String storageKey = XorCodec.xorToString(new byte[]{}, "");
         String suffix = AdEventLogger.getStoredValue(ctx, storageKey, "");
 
@@ -236,7 +236,7 @@ public class DeviceInfo {
      */
     public static String getAppSecureSetting() {
         try {
-            Context ctx = j_2.c();
+            Context ctx = HostState.getApplication();
             String id = Settings.Secure.getString(ctx.getContentResolver(),
                     XorCodec.xorToString(new byte[]{}, ""));
             if (TextUtils.isEmpty(id)) {
@@ -320,7 +320,7 @@ public class DeviceInfo {
     }
 
     public static String getUtdid() {
-        return UTDevice.getUtdid(j_2.c());
+        return UTDevice.getUtdid(HostState.getApplication());
     }
 
     public static String digestToHex(byte[] input) {

@@ -7,7 +7,7 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import com.appsflyer.a_2;
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ public class AppUsageTrackerTest {
     @Test
     public void launchCountStaysAtOneBecauseAllUsageKeysAreTheHiddenKey() {
         Application app = RuntimeEnvironment.getApplication();
-        j_2.setApplication(app);
+        HostState.setApplication(app);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
         analytics.events.clear();
         a_2.events.clear();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Context;
 
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ public class GaidManagerTest {
     @Test
     public void gaidComesFromTheAdSdkOnceItHasOneAndIsSavedToItsSharedStore() {
         Application app = RuntimeEnvironment.getApplication();
-        j_2.setApplication(app);
+        HostState.setApplication(app);
         GaidManager manager = GaidManager.getInstance();
 
         manager.setGaid("cached");

@@ -12,7 +12,7 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import com.appsflyer.i_2;
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 import com.appsflyer.n_2;
 
 import org.junit.Before;
@@ -49,7 +49,7 @@ public class ConnectionStatsTest {
 
     @Before
     public void setUp() {
-        j_2.setApplication(app);
+        HostState.setApplication(app);
         for (EventType type : EventType.values()) {
             EventBus.getInstance().subscribe((t, value) -> bus.add(t + "=" + value), type);
         }
@@ -135,9 +135,9 @@ public class ConnectionStatsTest {
         Field tracker = AnalyticsFacade.class.getDeclaredField("tracker");
         tracker.setAccessible(true);
         tracker.set(null, null);
-        j_2.setApplication(null);
+        HostState.setApplication(null);
         stats.startSdk(app);
-        assertSame(app, j_2.c());
+        assertSame(app, HostState.getApplication());
         assertNotNull(tracker.get(null));
     }
 }

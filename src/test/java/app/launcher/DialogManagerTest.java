@@ -12,7 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,17 +44,17 @@ public class DialogManagerTest {
 
     @Test
     public void showsOnTheTopActivityOnceTheGameHasStartedOpensTheStoreOrUrlAndNotAgainOnceCancelled() {
-        j_2.setApplication(RuntimeEnvironment.getApplication());
-        j_2.setTopActivity(activity);
+        HostState.setApplication(RuntimeEnvironment.getApplication());
+        HostState.setTopActivity(activity);
         AppState.getInstance().started = false;
         dialogs.showDialog("update", false, "com.other.game", "");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());   // the game has not started
 
         AppState.getInstance().started = true;
-        j_2.setTopActivity(null);
+        HostState.setTopActivity(null);
         dialogs.showDialog("update", false, "com.other.game", "");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());   // no Activity in front
-        j_2.setTopActivity(activity);
+        HostState.setTopActivity(activity);
 
         showAndPressOk("com.other.game", "");
         assertEquals("market://details?id=com.other.game", started().getDataString());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Pair;
 
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.wotafun.dailypro.MYApplication;
 
@@ -30,7 +30,7 @@ public class AdRevenueTrackerTest {
     @Test
     public void thresholdsFireOncePerDayAndTheTotalPerCent() throws Exception {
         MYApplication app = (MYApplication) RuntimeEnvironment.getApplication();
-        j_2.setApplication(app);
+        HostState.setApplication(app);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
         analytics.events.clear();

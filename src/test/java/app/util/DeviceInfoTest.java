@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.Signature;
 
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class DeviceInfoTest {
     @Test
     public void deviceFactsUnderRobolectricAsFarAsTheHiddenNamesLetThem() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        j_2.setApplication(context);
+        HostState.setApplication(context);
         ActivityHolder.setActivity(Robolectric.buildActivity(AppActivity.class).setup().get());
         Signature signature = new Signature("0102");
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =

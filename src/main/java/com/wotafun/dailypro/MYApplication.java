@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 
 import app.analytics.AppUsageTracker;
 import app.launcher.ConnectionStats;
@@ -14,7 +14,7 @@ import config2.SettingsStore;
 import velmetro.AdFacade;
 
 /**
- * The app's Application: fills the host state ({@link j_2}), starts analytics, the settings and the
+ * The app's Application: fills the host state ({@link HostState}), starts analytics, the settings and the
  * ads, counts the launch, and hands each Activity's lifecycle to {@link ConnectionStats}.
  */
 public class MYApplication extends Application {
@@ -22,13 +22,13 @@ public class MYApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        j_2.setApplication(this);
+        HostState.setApplication(this);
         // the revenue tracker keeps the time of the app's first start; none yet means this is the first launch
-        j_2.setFirstLaunch(getSharedPreferences().getFloat("beginTimeTag", 0f) <= 0);
-        j_2.startSession();
+        HostState.setFirstLaunch(getSharedPreferences().getFloat("beginTimeTag", 0f) <= 0);
+        HostState.startSession();
         ConnectionStats.getInstance().initialize(this);
         ConnectionStats.getInstance().startSdk(this);
-        j_2.setSdkInitialized(true);
+        HostState.setSdkInitialized(true);
         SettingsStore.getInstance().refresh();
         AdFacade.getInstance().init(this);
         AppUsageTracker.getInstance().onAppLaunch();
@@ -44,7 +44,7 @@ public class MYApplication extends Application {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                j_2.setTopActivity(activity);
+                HostState.setTopActivity(activity);
                 ConnectionStats.getInstance().onActivityResumed(activity);
             }
 
@@ -68,7 +68,7 @@ public class MYApplication extends Application {
     }
 
     public static MYApplication getAppContext() {
-        return (MYApplication) j_2.c();
+        return (MYApplication) HostState.getApplication();
     }
 
     /** The app's SharedPreferences. */

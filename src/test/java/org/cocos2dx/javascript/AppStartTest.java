@@ -15,7 +15,7 @@ import com.android.game.R;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxAdView;
 import com.appsflyer.i_2;
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 import com.wotafun.dailypro.MYApplication;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -53,7 +53,7 @@ public class AppStartTest {
     @Test
     public void startsUnderTheMaskWithAnalyticsAndAdsAndTheGameDismissesTheMask() throws Exception {
         MYApplication app = (MYApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, j_2.c());
+        assertSame(app, HostState.getApplication());
         assertSame(app, AppInitializer.getInstance().application);
         Field tracker = field(AnalyticsFacade.class, "tracker");
         assertNotNull(tracker.get(null));   // analytics started
@@ -64,7 +64,7 @@ public class AppStartTest {
         View mask = frame.getChildAt(0);
         assertEquals(R.mipmap.app_launcher_mask, shadowOf(mask.getBackground()).getCreatedFromResId());
         assertSame(activity, ActivityHolder.getActivity());
-        assertSame(activity, j_2.h());
+        assertSame(activity, HostState.getTopActivity());
         assertSame(activity, i_2.adActivity);   // ads started on it
         assertSame(activity, ConversionManager.getInstance().registered);   // its lifecycle reached ConnectionStats
         assertSame(activity, i_2.resumed);

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
 
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 
 /**
  * Stand-in for the ad SDK's core: its Context is the app's, and its settings ({@link #h()}) allow an
@@ -13,7 +13,7 @@ public class o_2 {
     private static final o_2 settings = new o_2();
 
     public static Context a() {
-        return j_2.c();
+        return HostState.getApplication();
     }
 
     public static o_2 h() {

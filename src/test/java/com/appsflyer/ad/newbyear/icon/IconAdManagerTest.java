@@ -10,7 +10,7 @@ import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.appsflyer.j_2;
+import com.appsflyer.HostState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class IconAdManagerTest {
 
     @Before
     public void setUp() {
-        j_2.setApplication(app);
+        HostState.setApplication(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdFacade.getInstance().setAdListener(new IconAdCallback() {
             public void onLoaded(String json) { events.add("loaded " + json); }

@@ -10,7 +10,7 @@ import android.os.SystemClock;
  * The app's host state, filled by the start: the Application, the main Handler, the Activity in
  * front, whether the SDKs are initialised, whether this is the first launch, and the session time.
  */
-public class j_2 {
+public class HostState {
 
     private static Application application;
     private static Handler mainHandler;
@@ -23,11 +23,11 @@ public class j_2 {
         application = app;
     }
 
-    public static Application c() {
+    public static Application getApplication() {
         return application;
     }
 
-    public static synchronized Handler d() {
+    public static synchronized Handler getMainHandler() {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
@@ -38,7 +38,7 @@ public class j_2 {
         sdkInitialized = initialized;
     }
 
-    public static boolean e() {
+    public static boolean isSdkInitialized() {
         return sdkInitialized;
     }
 
@@ -46,7 +46,7 @@ public class j_2 {
         topActivity = activity;
     }
 
-    public static Activity h() {
+    public static Activity getTopActivity() {
         return topActivity;
     }
 
@@ -54,7 +54,7 @@ public class j_2 {
         firstLaunch = first;
     }
 
-    public static boolean b() {
+    public static boolean isFirstLaunch() {
         return firstLaunch;
     }
 
@@ -63,7 +63,7 @@ public class j_2 {
     }
 
     /** Milliseconds since the session started, 0 before it has. */
-    public static long a() {
+    public static long getSessionDuration() {
         return sessionStart < 0 ? 0 : SystemClock.elapsedRealtime() - sessionStart;
     }
 }
