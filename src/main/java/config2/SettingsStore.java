@@ -7,7 +7,7 @@ import app.util.AppHelper;
 
 import com.appsflyer.c_2;
 import com.appsflyer.HostState;
-import com.appsflyer.q_2;
+import com.appsflyer.FeatureSwitches;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class SettingsStore {
         this.attributes.setAdset("");
 
         this.attributes.setParams(parseParams(XorCodec.xorToString(new byte[]{    },  "")));
-        if (q_2.a()) {
+        if (FeatureSwitches.isStoredConfigEnabled()) {
             if (hasStoredConfig()) {
                 XorCodec.xorToString(new byte[]{    },  "");
                 String v = cachedValues.get(keySecond);

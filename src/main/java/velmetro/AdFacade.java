@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 import com.appsflyer.i_2;
 import com.appsflyer.HostState;
-import com.appsflyer.q_2;
+import com.appsflyer.FeatureSwitches;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 import com.appsflyer.netopt.netopt.listener.NetOptListener;
 import com.ironsource.conf.DebugSettings;
@@ -84,13 +84,13 @@ public class AdFacade {
     }
 
     public void hideAdFlyIcon(String placement) {
-        if (q_2.b()) {
+        if (FeatureSwitches.isMiscMediationEnabled()) {
             MediationMiscSdk.adFlyHideIconAd(placement);
         }
     }
 
     public void hideFlatAdsIcon(String placement) {
-        if (q_2.b()) {
+        if (FeatureSwitches.isMiscMediationEnabled()) {
             MediationMiscSdk.flatAdsHideIconAd(placement);
         }
     }
@@ -124,27 +124,27 @@ public class AdFacade {
     }
 
     public void hideOkSpinIcon(String placement) {
-        if (q_2.b()) {
+        if (FeatureSwitches.isMiscMediationEnabled()) {
             MediationMiscSdk.okSpinHideIconAd(placement);
         }
     }
 
     public boolean isOkSpinIconReady(String placement) {
-        return q_2.b() && MediationMiscSdk.okSpinIsIconReady(placement);
+        return FeatureSwitches.isMiscMediationEnabled() && MediationMiscSdk.okSpinIsIconReady(placement);
     }
 
     public boolean isOkSpinInteractiveReady(String placement) {
-        return q_2.b() && MediationMiscSdk.okSpinIsInteractiveReady(placement);
+        return FeatureSwitches.isMiscMediationEnabled() && MediationMiscSdk.okSpinIsInteractiveReady(placement);
     }
 
     public void loadOkSpinIcon(String placement) {
-        if (q_2.b()) {
+        if (FeatureSwitches.isMiscMediationEnabled()) {
             MediationMiscSdk.okSpinLoadIconAd(placement);
         }
     }
 
     public void openOkSpinInteractive(String placement) {
-        if (q_2.b()) {
+        if (FeatureSwitches.isMiscMediationEnabled()) {
             MediationMiscSdk.okSpinOpenInteractive(placement);
         }
     }
@@ -168,7 +168,7 @@ public class AdFacade {
     public void init(Application app) {
         Map<String, String> params = SettingsStore.getInstance().getParams();
         if (params != null) {
-            boolean netOptEnabled = q_2.f();
+            boolean netOptEnabled = FeatureSwitches.isNetOptEnabled();
             i_2.b(app, params, netOptEnabled);
             setupSdk(app, params);
             if (netOptEnabled) {
@@ -192,10 +192,10 @@ public class AdFacade {
         }
 
         try {
-            if (q_2.h()) {
+            if (FeatureSwitches.isGoldSourceEnabled()) {
                 GoldSourceVersionF.getInstance()
                     .setDebugSettings(DebugSettings.builder().setAssetsDex(true).setDevicePkgsDisable(true).build())
-                    .initialize(XorCodec.xorToString(new byte[]{}, ""), q_2.d());
+                    .initialize(XorCodec.xorToString(new byte[]{}, ""), FeatureSwitches.isGoldSourceFlagOn());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,7 +204,7 @@ public class AdFacade {
 
     public void initWithActivity(Activity activity, ViewGroup container) {
         AdMediator.getInstance().init(activity, container);
-        if (q_2.b()) {
+        if (FeatureSwitches.isMiscMediationEnabled()) {
             MediationMiscSdk.init(activity);
         }
 
@@ -232,19 +232,19 @@ public class AdFacade {
     }
 
     public void showAdFlyIcon(String placement, int x, int y, int width, int height, boolean visible) {
-        if (q_2.b()) {
+        if (FeatureSwitches.isMiscMediationEnabled()) {
             MediationMiscSdk.adFlyShowIconAd(placement, x, y, width, height, visible);
         }
     }
 
     public void showFlatAdsIcon(String placement, int x, int y, int width, int height) {
-        if (q_2.b()) {
+        if (FeatureSwitches.isMiscMediationEnabled()) {
             MediationMiscSdk.flatAdsShowIconAd(placement, x, y, width, height);
         }
     }
 
     public void showOkSpinIcon(String placement, int x, int y, int width, int height) {
-        if (q_2.b()) {
+        if (FeatureSwitches.isMiscMediationEnabled()) {
             MediationMiscSdk.okSpinShowIconAd(placement, x, y, width, height);
         }
     }
@@ -263,7 +263,7 @@ public class AdFacade {
         InterstitialManager.getInstance().setAdUnitId(params.get(AdUnitIds.interstitialUnitId));
         BannerAdManager.getInstance().setAdUnitIdSilently(params.get(AdUnitIds.bannerUnitId));
         RecordManager.getInstance().reset();
-        if (q_2.b()) {
+        if (FeatureSwitches.isMiscMediationEnabled()) {
             MediationMiscSdk.init(app, params, HostState.isSdkInitialized());
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 import com.appsflyer.i_2;
 import com.appsflyer.m_2;
-import com.appsflyer.q_2;
+import com.appsflyer.FeatureSwitches;
 
 import velmetro.BannerAdManager;
 import velmetro.InterstitialManager;
@@ -125,7 +125,7 @@ public class AdMediator {
 
         try {
             JSONObject root = new JSONObject(config);
-            if (q_2.b() && root.has(XorCodec.decode(new byte[]{}, "")) && root.has(XorCodec.decode(new byte[]{}, ""))) {
+            if (FeatureSwitches.isMiscMediationEnabled() && root.has(XorCodec.decode(new byte[]{}, "")) && root.has(XorCodec.decode(new byte[]{}, ""))) {
                 JSONArray adaptersArray = root.optJSONArray(XorCodec.decode(new byte[]{}, ""));
                 JSONArray sdkPriorityJsonArray = root.optJSONArray(XorCodec.decode(new byte[]{}, ""));
 
@@ -158,7 +158,7 @@ public class AdMediator {
 
         try {
             JSONObject root = new JSONObject(config);
-            if (q_2.b() && root.has(XorCodec.decode(new byte[]{}, "")) && root.has(XorCodec.decode(new byte[]{}, ""))) {
+            if (FeatureSwitches.isMiscMediationEnabled() && root.has(XorCodec.decode(new byte[]{}, "")) && root.has(XorCodec.decode(new byte[]{}, ""))) {
                 JSONArray adaptersArray = root.optJSONArray(XorCodec.decode(new byte[]{}, ""));
                 JSONArray sdkPriorityJsonArray = root.optJSONArray(XorCodec.decode(new byte[]{}, ""));
 
@@ -191,7 +191,7 @@ public class AdMediator {
 
         try {
             JSONObject root = new JSONObject(config);
-            if (q_2.b() && root.has(XorCodec.decode(new byte[]{}, ""))) {
+            if (FeatureSwitches.isMiscMediationEnabled() && root.has(XorCodec.decode(new byte[]{}, ""))) {
                 JSONArray adaptersArray = root.optJSONArray(XorCodec.decode(new byte[]{}, ""));
 
                 if (adaptersArray != null && adaptersArray.length() > 0) {

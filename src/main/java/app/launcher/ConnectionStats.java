@@ -12,7 +12,7 @@ import com.appsflyer.a_2;
 import com.appsflyer.i_2;
 import com.appsflyer.HostState;
 import com.appsflyer.n_2;
-import com.appsflyer.q_2;
+import com.appsflyer.FeatureSwitches;
 
 import app.billing.Sdk;
 import app.codec.XorCodec;
@@ -153,7 +153,7 @@ public class ConnectionStats {
     }
 
     public boolean isNewFramework() {
-        return q_2.e();
+        return FeatureSwitches.isNewFrameworkEnabled();
     }
 
     public String getSessionId() {

@@ -8,34 +8,34 @@ import app.util.AppHelper;
  * Stand-in for the SDK's feature switches. Each switch is a boolean in the app's SharedPreferences
  * under its own key, off unless it has been set there.
  */
-public class q_2 {
+public class FeatureSwitches {
 
     private static boolean isOn(String key) {
         Application app = HostState.getApplication();
         return app != null && AppHelper.getBoolean(app, key, false);
     }
 
-    public static boolean a() {
+    public static boolean isStoredConfigEnabled() {
         return isOn("switch_a");
     }
 
-    public static boolean b() {
+    public static boolean isMiscMediationEnabled() {
         return isOn("switch_b");
     }
 
-    public static boolean d() {
+    public static boolean isGoldSourceFlagOn() {
         return isOn("switch_d");
     }
 
-    public static boolean e() {
+    public static boolean isNewFrameworkEnabled() {
         return isOn("switch_e");
     }
 
-    public static boolean f() {
+    public static boolean isNetOptEnabled() {
         return isOn("switch_f");
     }
 
-    public static boolean h() {
+    public static boolean isGoldSourceEnabled() {
         return isOn("switch_h");
     }
 }
