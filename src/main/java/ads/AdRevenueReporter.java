@@ -295,12 +295,12 @@ public class AdRevenueReporter {
         logEventPair(eventName, adTypeName);
         String formatEventName = adTypeName + XorCodec.xorToString(new byte[]{}, "") + eventName;
         try {
-            com.appsflyer.a_2.a(formatEventName);
+            com.appsflyer.AttributionSdk.trackEvent(formatEventName);
         } catch ( Exception e ) {
             e.printStackTrace();
         }
         try {
-            com.appsflyer.n_2.a(SdkHelper.getApplication(), formatEventName, adNetworkName);
+            com.appsflyer.EventSdk.trackEvent(SdkHelper.getApplication(), formatEventName, adNetworkName);
         } catch ( Exception e ) {
             e.printStackTrace();
         }

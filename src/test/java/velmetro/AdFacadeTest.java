@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxAdView;
-import com.appsflyer.a_2;
+import com.appsflyer.AttributionSdk;
 import com.appsflyer.ad.ctrl.admob.AdmobAppOpenAdManager;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 import com.appsflyer.i_2;
 import com.appsflyer.HostState;
-import com.appsflyer.n_2;
+import com.appsflyer.EventSdk;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 import com.ironsource.gold.GoldSourceVersionF;
 
@@ -227,8 +227,8 @@ public class AdFacadeTest {
     @Test
     public void adEventsAndRevenueReachAnalyticsAndTheAttributionSdks() throws Exception {
         AnalyticsFacade.initSdkWithKey(app, "key");
-        a_2.events.clear();
-        n_2.events.clear();
+        AttributionSdk.events.clear();
+        EventSdk.events.clear();
         AdMediator.getInstance().reportRequest("banner");
         AdMediator.getInstance().reportShow("video");
         AdRevenueReporter.reportAdRevenue("", "MAX", ad);
@@ -242,8 +242,8 @@ public class AdFacadeTest {
         assertEquals(asList("MAX", unit, 0.25, unit, "AppLovin", "np"),
                 asList(get(revenue, "category"), get(revenue, "action"), get(revenue, "amount"),
                         get(revenue, "term"), get(revenue, "currency"), get(revenue, "orderId")));
-        assertEquals(asList(asList((Object) "MAX")), a_2.events);
-        assertEquals(asList(asList((Object) "MAX", "AppLovin")), n_2.events);
+        assertEquals(asList(asList((Object) "MAX")), AttributionSdk.events);
+        assertEquals(asList(asList((Object) "MAX", "AppLovin")), EventSdk.events);
         assertEquals(asList("{\"\":0.25}"), i_2.revenues);
     }
 

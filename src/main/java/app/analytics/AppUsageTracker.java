@@ -132,12 +132,12 @@ public class AppUsageTracker{
 
             if (launchCount >= 5)
             {
-                com.appsflyer.a_2.a(XorCodec.xorToString(new byte[]{},""));
+                com.appsflyer.AttributionSdk.trackEvent(XorCodec.xorToString(new byte[]{},""));
             }
 
             if (launchCount >= 8)
             {
-                com.appsflyer.a_2.a(XorCodec.xorToString(new byte[]{},""));
+                com.appsflyer.AttributionSdk.trackEvent(XorCodec.xorToString(new byte[]{},""));
             }
 
 

@@ -16,7 +16,7 @@ import com.android.billingclient.api.u_2;
 import com.android.billingclient.api.v_2;
 import com.android.billingclient.api.w_2;
 import com.android.billingclient.api.x_2;
-import com.appsflyer.n_2;
+import com.appsflyer.EventSdk;
 import app.codec.XorCodec;
 import app.report.PurchaseReport;
 import app.support.Logger;
@@ -608,13 +608,13 @@ public class BillingManager implements u_2 {
         String purchaseToken = purchase.c();
 
         try {
-            com.appsflyer.a_2.a(eventName, amount, currency, purchaseToken);
+            com.appsflyer.AttributionSdk.trackRevenue(eventName, amount, currency, purchaseToken);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            n_2.a(SdkState.activity.getApplicationContext(), eventName, details.k() + XorCodec.xorToString(new byte[] { }, "") + currency
+            EventSdk.trackEvent(SdkState.activity.getApplicationContext(), eventName, details.k() + XorCodec.xorToString(new byte[] { }, "") + currency
                     + XorCodec.xorToString(new byte[] { }, "") + details.l());
         } catch (Exception e) {
             e.printStackTrace();

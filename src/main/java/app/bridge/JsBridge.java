@@ -9,10 +9,10 @@ import app.analytics.AdMediator;
 
 import app.codec.XorCodec;
 
-import com.appsflyer.a_2;
+import com.appsflyer.AttributionSdk;
 import com.appsflyer.i_2;
 import com.appsflyer.HostState;
-import com.appsflyer.n_2;
+import com.appsflyer.EventSdk;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -348,7 +348,7 @@ public class JsBridge {
 
     public static void sendAppsFlyerEvent(final String s) {
         XorCodec.xorToString(new byte[] {}, "");
-        n_2.a(s);
+        EventSdk.trackEvent(s);
     }
     
     public static void startWithCode(final String source, final int code, final String message) {
@@ -473,7 +473,7 @@ public class JsBridge {
     
     public static String getAppsFlyerId() {
         XorCodec.xorToString(new byte[] {}, "");
-        final String appsFlyerId = a_2.d();
+        final String appsFlyerId = AttributionSdk.getInstallId();
         final String message = XorCodec.xorToString(new byte[] {}, "") + appsFlyerId;
         return appsFlyerId;
     }

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.a_2;
+import com.appsflyer.AttributionSdk;
 import com.appsflyer.i_2;
 import com.appsflyer.HostState;
-import com.appsflyer.n_2;
+import com.appsflyer.EventSdk;
 import com.appsflyer.FeatureSwitches;
 
 import app.billing.Sdk;
@@ -81,15 +81,15 @@ public class ConnectionStats {
     public void onActivityResumed(@NonNull Activity activity) {
         if (isNewFramework()) {
             EventBus.getInstance().publish(EventType.appResumed, null);
-            n_2.b(activity);
-            a_2.f();
+            EventSdk.onResume(activity);
+            AttributionSdk.onAppForeground();
             Sdk.release(activity);
             i_2.d(activity);
             EventManager.getInstance().onResume(activity);
         } else {
             EventBus.getInstance().publish(EventType.appResumed, null);
-            n_2.b(activity);
-            a_2.f();
+            EventSdk.onResume(activity);
+            AttributionSdk.onAppForeground();
             i_2.d(activity);
             ConversionManager.getInstance().onResume(activity);
         }
@@ -225,14 +225,14 @@ public class ConnectionStats {
     public void onActivityPaused(@NonNull Activity activity) {
         if (isNewFramework()) {
             EventBus.getInstance().publish(EventType.appPaused, null);
-            n_2.a(activity);
-            a_2.e();
+            EventSdk.onPause(activity);
+            AttributionSdk.onAppBackground();
             i_2.c(activity);
             EventManager.getInstance().onPause(activity);
         } else {
             EventBus.getInstance().publish(EventType.appPaused, null);
-            n_2.a(activity);
-            a_2.e();
+            EventSdk.onPause(activity);
+            AttributionSdk.onAppBackground();
             i_2.c(activity);
             ConversionManager.getInstance().onPause(activity);
         }

@@ -35,7 +35,7 @@ public class AnalyticsFacade {
 
     private static void sendToSdk(String evt) {
         try {
-            com.appsflyer.a_2.a(evt);
+            com.appsflyer.AttributionSdk.trackEvent(evt);
         } catch (Exception e) {
             e.printStackTrace();
         }

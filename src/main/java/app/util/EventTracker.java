@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.appsflyer.n_2;
+import com.appsflyer.EventSdk;
 
 import app.codec.XorCodec;
 
@@ -15,11 +15,11 @@ public class EventTracker {
     private static final Map<String, Long> lastEventTimes = new HashMap<>();
 
     public static void trackEvent(Context context, String eventName) {
-        n_2.a(context, eventName);
+        EventSdk.trackEvent(context, eventName);
     }
 
     public static void trackEventLegacy(Context context, String eventName) {
-        n_2.b(context, eventName);
+        EventSdk.trackLegacyEvent(context, eventName);
     }
 
     public static void markEventStart(Context context, String eventName) {
@@ -33,27 +33,27 @@ public class EventTracker {
     }
 
     public static void trackError(Context context, Throwable error) {
-        n_2.a(context, error);
+        EventSdk.reportError(context, error);
     }
 
     public static void trackEventWithValue(Context context, String eventName, String value) {
-        n_2.a(context, eventName, value);
+        EventSdk.trackEvent(context, eventName, value);
     }
 
     public static void trackEventWithParams(Context context, String eventName,
                                             Map<String, String> params) {
-        n_2.a(context, eventName, params);
+        EventSdk.trackEvent(context, eventName, params);
     }
 
     public static void trackEventWithParamsAndValue(Context context, String eventName,
                                                     Map<String, String> params, int value) {
-        n_2.a(context, eventName, params, value);
+        EventSdk.trackEvent(context, eventName, params, value);
     }
 
     public static void trackEventIfInRange(Context context, String eventName,
                                            Map<String, String> params, int value, int maxValue) {
         if (value > 0 && value < maxValue) {
-            n_2.a(context, eventName, params, value);
+            EventSdk.trackEvent(context, eventName, params, value);
         } else {
             Log.e(
                     XorCodec.xorToString(new byte[]{}, ""),

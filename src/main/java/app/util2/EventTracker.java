@@ -3,7 +3,7 @@ package app.util2;
 import android.content.Context;
 import android.util.Log;
 
-import com.appsflyer.n_2;
+import com.appsflyer.EventSdk;
 
 import app.codec.XorCodec;
 
@@ -13,8 +13,8 @@ import java.util.Map;
 public class EventTracker {
     private static final Map<String, Long> timers = new HashMap<>();
 
-    public static void logEvent(Context context, String eventName) { n_2.a(context, eventName); }
-    public static void logSession(Context context,String params) { n_2.b(context,params); }
+    public static void logEvent(Context context, String eventName) { EventSdk.trackEvent(context, eventName); }
+    public static void logSession(Context context,String params) { EventSdk.trackLegacyEvent(context,params); }
 
     public static void startTimer(Context context, String eventName) {
         synchronized (timers) {
@@ -25,13 +25,13 @@ public class EventTracker {
         return stopTimer(context, eventName, 2147483);
     }
 
-    public static void logError(Context context, Throwable throwable) { n_2.a(context, throwable); }
-    public static void logEventWithValue(Context context, String eventName, String value) { n_2.a(context, eventName, value); }
-    public static void logEventWithParams(Context context, String eventName, Map<String, String> params) { n_2.a(context, eventName, params); }
-    public static void logEventWithParamsAndValue(Context context, String eventName, Map<String, String> params, int value) { n_2.a(context, eventName, params, value); }
+    public static void logError(Context context, Throwable throwable) { EventSdk.reportError(context, throwable); }
+    public static void logEventWithValue(Context context, String eventName, String value) { EventSdk.trackEvent(context, eventName, value); }
+    public static void logEventWithParams(Context context, String eventName, Map<String, String> params) { EventSdk.trackEvent(context, eventName, params); }
+    public static void logEventWithParamsAndValue(Context context, String eventName, Map<String, String> params, int value) { EventSdk.trackEvent(context, eventName, params, value); }
     public static void logEventIfInRange(Context context, String eventName, Map<String, String> params, int value, int maxAllowed) {
         if (value > 0 && value < maxAllowed)
-            n_2.a(context, eventName, params, value);
+            EventSdk.trackEvent(context, eventName, params, value);
         else
             Log.e(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, "") + eventName + XorCodec.xorToString(new byte[]{}, "") + value);
     }

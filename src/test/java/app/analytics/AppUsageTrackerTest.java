@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.preference.PreferenceManager;
 
-import com.appsflyer.a_2;
+import com.appsflyer.AttributionSdk;
 import com.appsflyer.HostState;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -26,7 +26,7 @@ public class AppUsageTrackerTest {
         HostState.setApplication(app);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
         analytics.events.clear();
-        a_2.events.clear();
+        AttributionSdk.events.clear();
 
         // install time, day start, launch count, ad count and retention flag all live under "":
         // each launch overwrites the count with the install time, so it never passes 1
@@ -38,6 +38,6 @@ public class AppUsageTrackerTest {
         AppUsageTracker.getInstance().ensureAnalytics();
 
         assertTrue(analytics.events.isEmpty());
-        assertTrue(a_2.events.isEmpty());
+        assertTrue(AttributionSdk.events.isEmpty());
     }
 }

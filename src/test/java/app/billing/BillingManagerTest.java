@@ -9,8 +9,8 @@ import android.app.Activity;
 import com.android.billingclient.api.d_2;
 import com.android.billingclient.api.q_2;
 import com.android.billingclient.api.v_2;
-import com.appsflyer.a_2;
-import com.appsflyer.n_2;
+import com.appsflyer.AttributionSdk;
+import com.appsflyer.EventSdk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +48,8 @@ public class BillingManagerTest {
             Object kept = field.get(null);
             if (kept instanceof Map) ((Map<?, ?>) kept).clear(); else ((List<?>) kept).clear();
         }
-        a_2.events.clear();
-        n_2.events.clear();
+        AttributionSdk.events.clear();
+        EventSdk.events.clear();
         ConnectionStats.getInstance().startActivityTracking(activity);
         billing = new BillingManager(activity, listener);
     }
@@ -85,8 +85,8 @@ public class BillingManagerTest {
         d_2.addPurchase(bought("gem", "t1", 1));
         assertEquals(Arrays.asList("ready", "details 1", "code 0", "purchased t1"), heard);
         // revenue (the event names are hidden: "") to the attribution and event SDKs
-        assertEquals(Arrays.<Object>asList("", 0.99, "USD", "t1"), a_2.events.get(0));
-        assertEquals(Arrays.<Object>asList("", "$0.99USD990000"), n_2.events.get(0));
+        assertEquals(Arrays.<Object>asList("", 0.99, "USD", "t1"), AttributionSdk.events.get(0));
+        assertEquals(Arrays.<Object>asList("", "$0.99USD990000"), EventSdk.events.get(0));
 
         // the history holds the consumed purchase: it is handled again, its consume fails, nothing is granted
         heard.clear();
@@ -95,7 +95,7 @@ public class BillingManagerTest {
         billing.consumePurchase("t1", "gem");
         billing.consumePurchase("t1", "gem");   // asked once per token
         assertEquals(Arrays.asList("code 0", "consumed t1 8"), heard);
-        assertEquals(1, a_2.events.size());
+        assertEquals(1, AttributionSdk.events.size());
     }
 
     @Test
@@ -111,7 +111,7 @@ public class BillingManagerTest {
         heard.clear();
         billing.refreshPurchases();
         assertEquals(Arrays.asList("code 0", "purchased s1", "purchased s1"), heard);
-        assertEquals(3, a_2.events.size());
+        assertEquals(3, AttributionSdk.events.size());
     }
 
     @Test
@@ -125,6 +125,6 @@ public class BillingManagerTest {
         billing.consumePurchase("b1", "box");
         billing.consumePurchase("b1", "box");
         assertEquals(Arrays.asList("ready", "details 2", "code 0", "consumed b1 0"), heard);
-        assertTrue(a_2.events.isEmpty());
+        assertTrue(AttributionSdk.events.isEmpty());
     }
 }

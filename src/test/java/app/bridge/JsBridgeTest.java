@@ -13,9 +13,9 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 
-import com.appsflyer.a_2;
+import com.appsflyer.AttributionSdk;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
-import com.appsflyer.n_2;
+import com.appsflyer.EventSdk;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,8 +59,8 @@ public class JsBridgeTest {
     @Before
     public void clear() {
         ExportJavaFunction.callbacks.clear();
-        n_2.events.clear();
-        a_2.events.clear();
+        EventSdk.events.clear();
+        AttributionSdk.events.clear();
         LegacyService.getInstance().queued.clear();
         ConversionManager.getInstance().events.clear();
         ConversionManager.getInstance().subscriptions.clear();
@@ -117,7 +117,7 @@ public class JsBridgeTest {
         }
         assertEquals(asList(IntEvent.class, PairEvent.class, JsonEvent.class, MapEvent.class, JsonEvent.class,
                 StringEvent.class), kinds);
-        assertEquals(asList(asList((Object) "level_start")), a_2.events);
+        assertEquals(asList(asList((Object) "level_start")), AttributionSdk.events);
 
         JsBridge.sendSimpleEvent("open");
         JsBridge.sendEventPair("gem", "5");
@@ -128,7 +128,7 @@ public class JsBridgeTest {
         idle();
         assertEquals(asList(asList((Object) "af"), asList((Object) "open"), asList((Object) "gem", "5"),
                 asList((Object) "buy", Collections.singletonMap("sku", "a")),
-                asList((Object) "tier", Collections.emptyMap(), 3)), n_2.events);
+                asList((Object) "tier", Collections.emptyMap(), 3)), EventSdk.events);
     }
 
     @Test

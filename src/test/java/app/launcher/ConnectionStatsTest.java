@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 
 import com.appsflyer.i_2;
 import com.appsflyer.HostState;
-import com.appsflyer.n_2;
+import com.appsflyer.EventSdk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,7 +115,7 @@ public class ConnectionStatsTest {
         stats.onActivityResumed(activity);
         assertTrue(stats.isReady());
         assertSame(activity, i_2.resumed);
-        assertSame(activity, n_2.resumed);
+        assertSame(activity, EventSdk.resumed);
         assertSame(activity, ConversionManager.getInstance().resumed);
         stats.onActivityPaused(activity);
         assertNull(i_2.resumed);

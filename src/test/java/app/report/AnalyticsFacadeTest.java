@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.appsflyer.a_2;
-import com.appsflyer.n_2;
+import com.appsflyer.AttributionSdk;
+import com.appsflyer.EventSdk;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.After;
@@ -47,8 +47,8 @@ public class AnalyticsFacadeTest {
     public void freshProcess() throws Exception {
         setField(AnalyticsFacade.class, null, "tracker", null);
         setField(UploadClient.class, null, "started", false);
-        n_2.events.clear();
-        a_2.events.clear();
+        EventSdk.events.clear();
+        AttributionSdk.events.clear();
         server.start();
     }
 
@@ -76,7 +76,7 @@ public class AnalyticsFacadeTest {
         AnalyticsFacade.setEnabled(true);
         AnalyticsFacade.flushQueue();
 
-        assertEquals(Arrays.asList(Arrays.asList("level")), a_2.events);
+        assertEquals(Arrays.asList(Arrays.asList("level")), AttributionSdk.events);
         // the four values that uploadWithId stores share the hidden key "": the user id is written last
         assertEquals("uid", AppUtils.getString(app, "", null));
         // DeviceInfo.isNetworkAvailable asks getSystemService("") (null): nothing is sent, all 7 stay queued
@@ -104,14 +104,14 @@ public class AnalyticsFacadeTest {
     public void sessionTicksAndEndReachTheFacadesListener() {
         AnalyticsFacade.initSdkWithKey(app, "key");
         ActivityController<AppActivity> activity = Robolectric.buildActivity(AppActivity.class).setup();
-        n_2.events.clear();
+        EventSdk.events.clear();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         activity.pause().stop();
 
         // onTick and onSessionEnd log (name, params, ms) to the event SDK; the names are hidden ("")
         List<List<Object>> timed = new ArrayList<>();
-        for (List<Object> event : n_2.events) {
+        for (List<Object> event : EventSdk.events) {
             if (event.size() == 3) timed.add(event);
         }
         assertEquals(3, timed.size());

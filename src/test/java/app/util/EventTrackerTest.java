@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.appsflyer.n_2;
+import com.appsflyer.EventSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class EventTrackerTest {
     public void bothTrackersPassEventsTimersAndRangedValuesToTheEventSdk() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> params = Collections.singletonMap("stage", "2");
-        n_2.events.clear();
+        EventSdk.events.clear();
 
         EventTracker.trackEventWithValue(context, "win", "gold");
         EventTracker.markEventStart(context, "level");
@@ -47,6 +47,6 @@ public class EventTrackerTest {
                 Arrays.<Object>asList("score", params, 5),
                 Arrays.<Object>asList("shop", params),
                 Arrays.<Object>asList("ad", null, ad),
-                Arrays.<Object>asList("coins", params, 9)), n_2.events);
+                Arrays.<Object>asList("coins", params, 9)), EventSdk.events);
     }
 }

@@ -10,21 +10,21 @@ import java.util.UUID;
  * {@link #events} and gives this install an id of its own. Being told that the app went to the
  * back or front changes nothing here.
  */
-public class a_2 {
+public class AttributionSdk {
 
     public static final List<List<Object>> events = new ArrayList<>();
     private static String id;
 
-    public static synchronized void a(String event) {
+    public static synchronized void trackEvent(String event) {
         events.add(Arrays.<Object>asList(event));
     }
 
-    public static synchronized void a(String event, double revenue, String currency, String token) {
+    public static synchronized void trackRevenue(String event, double revenue, String currency, String token) {
         events.add(Arrays.<Object>asList(event, revenue, currency, token));
     }
 
     /** This install's id, made on first use. */
-    public static synchronized String d() {
+    public static synchronized String getInstallId() {
         if (id == null) {
             id = System.currentTimeMillis() + "-" + UUID.randomUUID();
         }
@@ -32,10 +32,10 @@ public class a_2 {
     }
 
     /** The app went to the background. */
-    public static void e() {
+    public static void onAppBackground() {
     }
 
     /** The app came to the front. */
-    public static void f() {
+    public static void onAppForeground() {
     }
 }
