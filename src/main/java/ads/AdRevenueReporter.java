@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
-import com.appsflyer.i_2;
+import com.appsflyer.AdSdk;
 
 import velmetro.SdkHelper;
 import app.codec.XorCodec;
@@ -284,7 +284,7 @@ public class AdRevenueReporter {
                 JSONObject obj = new JSONObject();
                 obj.put(XorCodec.xorToString(new byte[]{}, ""), networkName);
                 obj.put(XorCodec.xorToString(new byte[]{}, ""), ad.getRevenue());
-                i_2.a(obj.toString());
+                AdSdk.trackAdRevenue(obj.toString());
             }
         } catch ( Exception e ) {
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
-import com.appsflyer.i_2;
+import com.appsflyer.AdSdk;
 import com.appsflyer.HostState;
 import com.appsflyer.FeatureSwitches;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
@@ -169,16 +169,16 @@ public class AdFacade {
         Map<String, String> params = SettingsStore.getInstance().getParams();
         if (params != null) {
             boolean netOptEnabled = FeatureSwitches.isNetOptEnabled();
-            i_2.b(app, params, netOptEnabled);
+            AdSdk.init(app, params, netOptEnabled);
             setupSdk(app, params);
             if (netOptEnabled) {
                 NetOptCtrl.getInstance().setNetOptListener(new NetOptListener() {
-                    public void a(boolean enabled) {
+                    public void onNetOptChanged(boolean enabled) {
                         try {
                             SdkHelper.getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    i_2.a(enabled);
+                                    AdSdk.setNetOptEnabled(enabled);
                                 }
                             });
                         } catch (Exception e) {
@@ -267,7 +267,7 @@ public class AdFacade {
             MediationMiscSdk.init(app, params, HostState.isSdkInitialized());
         }
 
-        if (TextUtils.equals(i_2.c(), XorCodec.xorToString(new byte[]{}, ""))) {
+        if (TextUtils.equals(AdSdk.getMediation(), XorCodec.xorToString(new byte[]{}, ""))) {
             XorCodec.xorToString(new byte[]{}, "");
             com.appsflyer.ad.ctrl.admob.AdmobAppOpenAdManager.getInstance().configure(app, params);
         } else {

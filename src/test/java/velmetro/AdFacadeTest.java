@@ -24,7 +24,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.appsflyer.AttributionSdk;
 import com.appsflyer.ad.ctrl.admob.AdmobAppOpenAdManager;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
-import com.appsflyer.i_2;
+import com.appsflyer.AdSdk;
 import com.appsflyer.HostState;
 import com.appsflyer.EventSdk;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
@@ -79,8 +79,8 @@ public class AdFacadeTest {
         }
         set(AnalyticsFacade.class, null, "tracker", null);
         set(AdmobAppOpenAdManager.class, AdmobAppOpenAdManager.getInstance(), "appOpenAd", null);
-        i_2.params = null;
-        i_2.revenues.clear();
+        AdSdk.params = null;
+        AdSdk.revenues.clear();
         MediationMiscSdk.fill = null;
         MediationMiscSdk.sdkPriority = null;
         MediationMiscSdk.shownIcons.clear();
@@ -244,7 +244,7 @@ public class AdFacadeTest {
                         get(revenue, "term"), get(revenue, "currency"), get(revenue, "orderId")));
         assertEquals(asList(asList((Object) "MAX")), AttributionSdk.events);
         assertEquals(asList(asList((Object) "MAX", "AppLovin")), EventSdk.events);
-        assertEquals(asList("{\"\":0.25}"), i_2.revenues);
+        assertEquals(asList("{\"\":0.25}"), AdSdk.revenues);
     }
 
     @Test
@@ -274,7 +274,7 @@ public class AdFacadeTest {
         switchOn("switch_d");
         SettingsStore.getInstance().refresh();   // the params are read under hidden keys: none here
         facade.init(app);
-        assertNull(i_2.params);
+        assertNull(AdSdk.params);
         GoldSourceVersionF gold = GoldSourceVersionF.getInstance();
         assertTrue(gold.initialized && gold.flag && gold.debugSettings.assetsDex && gold.debugSettings.devicePkgsDisable);
         assertEquals("", gold.appKey);   // hidden
@@ -282,16 +282,16 @@ public class AdFacadeTest {
         // with params (as the hidden keys would give them)
         switchOn("switch_f");
         switchOn("switch_b");
-        i_2.mediation = "";   // the mediation the app-open ad goes with is hidden ("")
+        AdSdk.mediation = "";   // the mediation the app-open ad goes with is hidden ("")
         Map<String, String> params = start(null);
-        assertSame(params, i_2.params);
-        assertTrue(i_2.netOpt);
+        assertSame(params, AdSdk.params);
+        assertTrue(AdSdk.netOpt);
         assertSame(params, MediationMiscSdk.params);
         assertNotNull(get(AdmobAppOpenAdManager.getInstance(), "appOpenAd"));
         NetOptCtrl.getInstance().setEnabled(false);
         idle();
-        assertFalse(i_2.netOpt);
-        i_2.mediation = null;
+        assertFalse(AdSdk.netOpt);
+        AdSdk.mediation = null;
     }
 
     private void callIcons() {

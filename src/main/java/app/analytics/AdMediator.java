@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
-import com.appsflyer.i_2;
+import com.appsflyer.AdSdk;
 import com.appsflyer.m_2;
 import com.appsflyer.FeatureSwitches;
 
@@ -51,7 +51,7 @@ public class AdMediator {
 
 
     public void init(Activity activity, ViewGroup viewGroup) {
-        i_2.a(activity);
+        AdSdk.setAdActivity(activity);
         initRewarded(activity);
         initFullScreen(activity);
         initBanner(activity, viewGroup);

@@ -10,7 +10,7 @@ import app.analytics.AdMediator;
 import app.codec.XorCodec;
 
 import com.appsflyer.AttributionSdk;
-import com.appsflyer.i_2;
+import com.appsflyer.AdSdk;
 import com.appsflyer.HostState;
 import com.appsflyer.EventSdk;
 
@@ -219,7 +219,7 @@ public class JsBridge {
     public static void initTracker() {
         XorCodec.xorToString(new byte[] {}, "");
         try {
-            i_2.b(AppState.getInstance().getActivity());
+            AdSdk.startTracker(AppState.getInstance().getActivity());
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -718,7 +718,7 @@ public class JsBridge {
     }
     
     public static void trackWithValue(final String s, final String value, final Object o) {
-        i_2.a(s, value, o);
+        AdSdk.trackEvent(s, value, o);
     }
 
     public static void noOp(final String s) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.appsflyer.AttributionSdk;
-import com.appsflyer.i_2;
+import com.appsflyer.AdSdk;
 import com.appsflyer.HostState;
 import com.appsflyer.EventSdk;
 import com.appsflyer.FeatureSwitches;
@@ -84,13 +84,13 @@ public class ConnectionStats {
             EventSdk.onResume(activity);
             AttributionSdk.onAppForeground();
             Sdk.release(activity);
-            i_2.d(activity);
+            AdSdk.onResume(activity);
             EventManager.getInstance().onResume(activity);
         } else {
             EventBus.getInstance().publish(EventType.appResumed, null);
             EventSdk.onResume(activity);
             AttributionSdk.onAppForeground();
-            i_2.d(activity);
+            AdSdk.onResume(activity);
             ConversionManager.getInstance().onResume(activity);
         }
     }
@@ -227,13 +227,13 @@ public class ConnectionStats {
             EventBus.getInstance().publish(EventType.appPaused, null);
             EventSdk.onPause(activity);
             AttributionSdk.onAppBackground();
-            i_2.c(activity);
+            AdSdk.onPause(activity);
             EventManager.getInstance().onPause(activity);
         } else {
             EventBus.getInstance().publish(EventType.appPaused, null);
             EventSdk.onPause(activity);
             AttributionSdk.onAppBackground();
-            i_2.c(activity);
+            AdSdk.onPause(activity);
             ConversionManager.getInstance().onPause(activity);
         }
     }

@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.preference.PreferenceManager;
 
-import com.appsflyer.i_2;
+import com.appsflyer.AdSdk;
 import com.appsflyer.HostState;
 import com.appsflyer.EventSdk;
 
@@ -114,11 +114,11 @@ public class ConnectionStatsTest {
         stats.onActivityCreated(activity, null);
         stats.onActivityResumed(activity);
         assertTrue(stats.isReady());
-        assertSame(activity, i_2.resumed);
+        assertSame(activity, AdSdk.resumed);
         assertSame(activity, EventSdk.resumed);
         assertSame(activity, ConversionManager.getInstance().resumed);
         stats.onActivityPaused(activity);
-        assertNull(i_2.resumed);
+        assertNull(AdSdk.resumed);
         // the connectivity service name is hidden: getSystemService("") gives null, so no network
         stats.updateAgreement();
 

@@ -22,7 +22,7 @@ public class NetOptCtrl {
     /** Optimisation was switched on or off (the network decides). */
     public void setEnabled(boolean enabled) {
         if (listener != null) {
-            listener.a(enabled);
+            listener.onNetOptChanged(enabled);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.android.game.R;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxAdView;
-import com.appsflyer.i_2;
+import com.appsflyer.AdSdk;
 import com.appsflyer.HostState;
 import com.wotafun.dailypro.MYApplication;
 
@@ -65,9 +65,9 @@ public class AppStartTest {
         assertEquals(R.mipmap.app_launcher_mask, shadowOf(mask.getBackground()).getCreatedFromResId());
         assertSame(activity, ActivityHolder.getActivity());
         assertSame(activity, HostState.getTopActivity());
-        assertSame(activity, i_2.adActivity);   // ads started on it
+        assertSame(activity, AdSdk.adActivity);   // ads started on it
         assertSame(activity, ConversionManager.getInstance().registered);   // its lifecycle reached ConnectionStats
-        assertSame(activity, i_2.resumed);
+        assertSame(activity, AdSdk.resumed);
 
         // the banner's unit id is one of the ad params, read under hidden keys (none here): given as they would
         // give it, the banner loads into the Activity's frame and shows when the game asks for it

@@ -12,7 +12,7 @@ import java.util.Map;
  * Stand-in for the ad SDK wrapper: keeps what it is given (the setup params, the network-optimisation
  * flag, the Activities it is handed, the events and revenue it is told of) and answers from it.
  */
-public class i_2 {
+public class AdSdk {
 
     public static Map<String, String> params;
     public static boolean netOpt;
@@ -25,46 +25,46 @@ public class i_2 {
     public static final List<String> revenues = new ArrayList<>();
 
     /** Sets the SDK up with the app's params. */
-    public static void b(Application app, Map<String, String> sdkParams, boolean netOptEnabled) {
+    public static void init(Application app, Map<String, String> sdkParams, boolean netOptEnabled) {
         params = sdkParams;
         netOpt = netOptEnabled;
     }
 
     /** Network optimisation was switched on or off. */
-    public static void a(boolean enabled) {
+    public static void setNetOptEnabled(boolean enabled) {
         netOpt = enabled;
     }
 
-    public static String c() {
+    public static String getMediation() {
         return mediation;
     }
 
     /** The ads' Activity. */
-    public static void a(Activity activity) {
+    public static void setAdActivity(Activity activity) {
         adActivity = activity;
     }
 
     /** Starts the tracker on this Activity. */
-    public static void b(Activity activity) {
+    public static void startTracker(Activity activity) {
         trackerActivity = activity;
     }
 
-    public static void d(Activity activity) {
+    public static void onResume(Activity activity) {
         resumed = activity;
     }
 
-    public static void c(Activity activity) {
+    public static void onPause(Activity activity) {
         if (resumed == activity) {
             resumed = null;
         }
     }
 
-    public static synchronized void a(String event, String value, Object extra) {
+    public static synchronized void trackEvent(String event, String value, Object extra) {
         events.add(Arrays.asList(event, value, extra));
     }
 
     /** An ad revenue record (JSON). */
-    public static synchronized void a(String json) {
+    public static synchronized void trackAdRevenue(String json) {
         revenues.add(json);
     }
 }
