@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.codec.XorCodec;
 import app.util.AppHelper;
 
-import com.appsflyer.c_2;
+import com.appsflyer.SdkConstants;
 import com.appsflyer.HostState;
 import com.appsflyer.FeatureSwitches;
 
@@ -123,7 +123,7 @@ public class SettingsStore {
 
     public void refresh() {
         this.loadCache();
-        this.attributes.setTags(c_2.e);
+        this.attributes.setTags(SdkConstants.tags);
         this.attributes.setUserId(XorCodec.xorToString(new byte[]{    },  ""));
         this.attributes.setCustomerId(XorCodec.xorToString(new byte[]{     },  ""));
         XorCodec.xorToString(new byte[]{ },  "");

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import android.app.Application;
 import android.preference.PreferenceManager;
 
-import com.appsflyer.c_2;
+import com.appsflyer.SdkConstants;
 import com.appsflyer.HostState;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class SettingsStoreTest {
         assertEquals("", store.getAdset());
         assertEquals("", store.getCustomerId());
         assertEquals("", store.getUserId());
-        assertSame(c_2.e, store.getTags());
+        assertSame(SdkConstants.tags, store.getTags());
         assertNull(store.getParams());
     }
 }

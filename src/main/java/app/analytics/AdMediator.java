@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 import com.appsflyer.AdSdk;
-import com.appsflyer.m_2;
+import com.appsflyer.DebugLogger;
 import com.appsflyer.FeatureSwitches;
 
 import velmetro.BannerAdManager;
@@ -113,7 +113,7 @@ public class AdMediator {
 
     public void applyMediationConfig(String config) {
         XorCodec.decode(new byte[]{}, "");
-        m_2.d(logTag, XorCodec.decode(new byte[]{}, "") + config);
+        DebugLogger.log(logTag, XorCodec.decode(new byte[]{}, "") + config);
 
         if (TextUtils.isEmpty(config)) {
             return;
@@ -146,7 +146,7 @@ public class AdMediator {
 
     public void applyInterstitialConfig(String config) {
         XorCodec.decode(new byte[]{}, "");
-        m_2.d(logTag, XorCodec.decode(new byte[]{}, "") + config);
+        DebugLogger.log(logTag, XorCodec.decode(new byte[]{}, "") + config);
 
         if (TextUtils.isEmpty(config)) {
             return;
@@ -179,7 +179,7 @@ public class AdMediator {
 
     public void applyIconConfig(String config) {
         XorCodec.decode(new byte[]{}, "");
-        m_2.d(logTag, XorCodec.decode(new byte[]{}, "") + config);
+        DebugLogger.log(logTag, XorCodec.decode(new byte[]{}, "") + config);
 
         if (TextUtils.isEmpty(config)) {
             return;

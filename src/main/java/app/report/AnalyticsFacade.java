@@ -125,13 +125,13 @@ public class AnalyticsFacade {
         AppContext.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                com.appsflyer.m_2.d(tag, XorCodec.xorToString(new byte[]{}, "") + id + XorCodec.xorToString(new byte[]{}, "") + serverUrl);
+                com.appsflyer.DebugLogger.log(tag, XorCodec.xorToString(new byte[]{}, "") + id + XorCodec.xorToString(new byte[]{}, "") + serverUrl);
                 String url = serverUrl;
                 if (url.charAt(url.length() - 1) == '/') {
                     url = url.substring(0, url.length() - 1);
                 }
                 AppUtils.setString(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), url);
-                com.appsflyer.m_2.d(tag, XorCodec.xorToString(new byte[]{}, "") + serverUrl);
+                com.appsflyer.DebugLogger.log(tag, XorCodec.xorToString(new byte[]{}, "") + serverUrl);
                 AppUtils.setString(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), id);
                 tracker.onAppForeground();
                 try {
@@ -461,7 +461,7 @@ public class AnalyticsFacade {
         AppContext.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                com.appsflyer.m_2.d(tag, XorCodec.xorToString(new byte[]{}, "") + value +
+                com.appsflyer.DebugLogger.log(tag, XorCodec.xorToString(new byte[]{}, "") + value +
                         XorCodec.xorToString(new byte[]{}, "") + sysUID + XorCodec.xorToString(new byte[]{}, "") + url);
                 String endpoint = url;
                 if (endpoint.charAt(endpoint.length() - 1) == '/') {
@@ -469,7 +469,7 @@ public class AnalyticsFacade {
                 }
                 endpoint = endpoint.replace(XorCodec.xorToString(new byte[]{}, ""), "")
                         .replace(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
-                com.appsflyer.m_2.d(tag, XorCodec.xorToString(new byte[]{}, "") + endpoint);
+                com.appsflyer.DebugLogger.log(tag, XorCodec.xorToString(new byte[]{}, "") + endpoint);
                 AppUtils.setString(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), endpoint);
                 AppUtils.setLong(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), value);
                 AppUtils.setString(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), "" + value);

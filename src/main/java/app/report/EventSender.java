@@ -82,7 +82,7 @@ public class EventSender implements EventTracker {
 
     private void flushEvents() {
         if (!DeviceInfo.isNetworkAvailable(this.context) || TextUtils.isEmpty(PrefReader.getPrefAltString()) || PrefReader.getPrefLong() <= 0) {
-            com.appsflyer.m_2.d(logTag, XorCodec.xorToString(new byte[]{}, ""));
+            com.appsflyer.DebugLogger.log(logTag, XorCodec.xorToString(new byte[]{}, ""));
             return;
         }
         if (!this.initialized) {
@@ -223,7 +223,7 @@ public class EventSender implements EventTracker {
         synchronized (this.eventQueue) {
             this.eventQueue.add(new AppState(str, reportCallback));
         }
-        com.appsflyer.m_2.d(logTag, XorCodec.xorToString(new byte[]{}, "") + str);
+        com.appsflyer.DebugLogger.log(logTag, XorCodec.xorToString(new byte[]{}, "") + str);
         if (this.pendingCount >= 10 || z) {
             this.pendingCount = 0;
             requestFlush();
@@ -287,13 +287,13 @@ public class EventSender implements EventTracker {
             jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), this.lastSendStamp);
             String str = XorCodec.xorToString(new byte[]{}, "") + timestamp + XorCodec.xorToString(new byte[]{}, "") + this.lastSendStamp;
             String jSONObject3 = jSONObject.toString();
-            if (com.appsflyer.m_2.a()) {
-                com.appsflyer.m_2.d(logTag, XorCodec.xorToString(new byte[]{}, "") + jSONObject3);
+            if (com.appsflyer.DebugLogger.isEnabled()) {
+                com.appsflyer.DebugLogger.log(logTag, XorCodec.xorToString(new byte[]{}, "") + jSONObject3);
             }
             String buildEndpointUrl = buildEndpointUrl("");
             String postForm = HttpRequests.postForm(buildEndpointUrl, jSONObject3);
-            if (com.appsflyer.m_2.a()) {
-                com.appsflyer.m_2.d(logTag, XorCodec.xorToString(new byte[]{}, "") + postForm);
+            if (com.appsflyer.DebugLogger.isEnabled()) {
+                com.appsflyer.DebugLogger.log(logTag, XorCodec.xorToString(new byte[]{}, "") + postForm);
             }
             if (postForm != null) {
                 try {
@@ -386,7 +386,7 @@ public class EventSender implements EventTracker {
         String str3 = "";
         try {
             String string3 = AppUtils.getConfigString(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), "");
-            if (com.appsflyer.m_2.a()) {
+            if (com.appsflyer.DebugLogger.isEnabled()) {
                 String str4 = XorCodec.xorToString(new byte[]{}, "") + string3;
             }
             Uri parse = Uri.parse(string3);
@@ -401,7 +401,7 @@ public class EventSender implements EventTracker {
                     query = str2;
                 }
             }
-            if (com.appsflyer.m_2.a()) {
+            if (com.appsflyer.DebugLogger.isEnabled()) {
                 String str5 = XorCodec.xorToString(new byte[]{}, "") + scheme + XorCodec.xorToString(new byte[]{}, "") + host + XorCodec.xorToString(new byte[]{}, "") + path + XorCodec.xorToString(new byte[]{}, "") + query;
             }
             if (!TextUtils.isEmpty(path) && path.length() > 0 && path.charAt(path.length() - 1) == '/') {
@@ -412,7 +412,7 @@ public class EventSender implements EventTracker {
                 str3 = XorCodec.xorToString(new byte[]{}, "") + query;
             }
             String str7 = str6 + str3;
-            if (com.appsflyer.m_2.a()) {
+            if (com.appsflyer.DebugLogger.isEnabled()) {
                 String str8 = XorCodec.xorToString(new byte[]{}, "") + str + XorCodec.xorToString(new byte[]{}, "") + str7;
             }
             return str7;

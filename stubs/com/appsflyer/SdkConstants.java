@@ -1,6 +1,6 @@
 package com.appsflyer;
 
 /** Stand-in for the SDK's constants: the tag array it hands to the app (none here). */
-public class c_2 {
-    public static String[] e = {};
+public class SdkConstants {
+    public static String[] tags = {};
 }
