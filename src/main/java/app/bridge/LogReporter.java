@@ -4,9 +4,9 @@ import android.util.Log;
 
 import app.codec.XorCodec;
 
-import com.appsflyer.h_2;
-import com.appsflyer.l_2;
-import com.appsflyer.o_2;
+import com.appsflyer.ConversionRecord;
+import com.appsflyer.EventRecord;
+import com.appsflyer.ReportRecord;
 
 import java.util.List;
 
@@ -126,19 +126,19 @@ public class LogReporter implements ReportSink {
     }
 
     @Override
-    public boolean setRecords(List<o_2> list) {
+    public boolean setRecords(List<ReportRecord> list) {
         Log.e(TAG, XorCodec.xorToString(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean setConversionData(List<h_2> list) {
+    public boolean setConversionData(List<ConversionRecord> list) {
         Log.e(TAG, XorCodec.xorToString(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean setSessionRecords(List<o_2> list) {
+    public boolean setSessionRecords(List<ReportRecord> list) {
         Log.e(TAG, XorCodec.xorToString(new byte[]{}, ""));
         return true;
     }
@@ -149,7 +149,7 @@ public class LogReporter implements ReportSink {
     }
 
     @Override
-    public boolean trackEvents(List<l_2> list) {
+    public boolean trackEvents(List<EventRecord> list) {
         Log.e(TAG, XorCodec.xorToString(new byte[]{}, ""));
         return true;
     }

@@ -1,8 +1,8 @@
 package app.bridge;
 
-import com.appsflyer.h_2;
-import com.appsflyer.l_2;
-import com.appsflyer.o_2;
+import com.appsflyer.ConversionRecord;
+import com.appsflyer.EventRecord;
+import com.appsflyer.ReportRecord;
 
 import java.util.List;
 
@@ -48,13 +48,13 @@ public interface ReportSink {
 
     boolean setOptOut(boolean b);
 
-    boolean setRecords(List<o_2> list);
+    boolean setRecords(List<ReportRecord> list);
 
-    boolean setConversionData(List<h_2> list);
+    boolean setConversionData(List<ConversionRecord> list);
 
-    boolean setSessionRecords(List<o_2> list);
+    boolean setSessionRecords(List<ReportRecord> list);
 
     void setUserId(String str);
 
-    boolean trackEvents(List<l_2> list);
+    boolean trackEvents(List<EventRecord> list);
 }

@@ -1,5 +1,5 @@
 package com.appsflyer;
 
 /** Stand-in for an SDK record type that the app's report sink is handed in lists. */
-public class h_2 {
+public class ReportRecord {
 }
