@@ -273,17 +273,15 @@ public class AdRevenueReporter {
     }
 
     public static void reportAdRevenue(String adTypeString, String networkName, MaxAd maxAd) {
-        MaxAd ad = maxAd;
-        String normalizedNetworkName = normalizeNetworkName(ad.getNetworkName());
-        String str = networkName;
-        AnalyticsFacade.trackRevenueDetailed(XorCodec.xorToString(new byte[]{}, ""), str, ad.getAdUnitId(), XorCodec.xorToString(new byte[]{}, ""), adTypeString, ad.getRevenue(), XorCodec.xorToString(new byte[]{}, ""), ad.getAdUnitId(), normalizedNetworkName, ad.getNetworkPlacement());
-        sendEvent(str, adTypeString, normalizedNetworkName);
+        String normalizedNetworkName = normalizeNetworkName(maxAd.getNetworkName());
+        AnalyticsFacade.trackRevenueDetailed(XorCodec.xorToString(new byte[]{}, ""), networkName, maxAd.getAdUnitId(), XorCodec.xorToString(new byte[]{}, ""), adTypeString, maxAd.getRevenue(), XorCodec.xorToString(new byte[]{}, ""), maxAd.getAdUnitId(), normalizedNetworkName, maxAd.getNetworkPlacement());
+        sendEvent(networkName, adTypeString, normalizedNetworkName);
 
         try {
             if ( TextUtils.equals(adTypeString, XorCodec.xorToString(new byte[]{}, "")) ) {
                 JSONObject obj = new JSONObject();
                 obj.put(XorCodec.xorToString(new byte[]{}, ""), networkName);
-                obj.put(XorCodec.xorToString(new byte[]{}, ""), ad.getRevenue());
+                obj.put(XorCodec.xorToString(new byte[]{}, ""), maxAd.getRevenue());
                 AdSdk.trackAdRevenue(obj.toString());
             }
         } catch ( Exception e ) {

@@ -201,7 +201,6 @@ public class AnalyticsFacade {
                         info.put(XorCodec.xorToString(new byte[]{}, ""), revenue);
                         extra.put(XorCodec.xorToString(new byte[]{}, ""), info);
                         AnalyticsFacade.trackMapEventFull(XorCodec.xorToString(new byte[]{}, ""), extra, true, false);
-                        String tagCopy = tag;
                         String resultMessage = XorCodec.xorToString(new byte[]{}, "") + revenue;
                     } catch (Exception ignored) {
                     }

@@ -176,13 +176,13 @@ public class IconAdManager {
         }
     }
 
-    public void showAd(Activity activity, String adId, int width, int height, int countdownSeconds, int cornerRadius) {
+    public void showAd(Activity activity, String adId, int width, int height, int x, int y) {
         FloatIconController entry = findEntry(adId);
         if (entry != null && entry.listener != null) {
 
             // check time and count
             if (entry.listener.canShow()) {
-                entry.show(activity, width, height, countdownSeconds, cornerRadius);
+                entry.show(activity, width, height, x, y);
                 openAdView(activity, adId);
             }
         }
