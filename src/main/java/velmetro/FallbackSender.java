@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ads.RewardedAd2;
+import ads.RewardedAd;
 import app.codec.XorCodec;
 
 import com.applovin.mediation.MaxAd;
@@ -17,7 +17,7 @@ public class FallbackSender {
 
     private static final FallbackSender instance = new FallbackSender();
 
-    private RewardedAd2 rewardedAd;
+    private RewardedAd rewardedAd;
 
     public static String currentAdUnitId = "";
 
@@ -100,7 +100,7 @@ public class FallbackSender {
                 return;
             }
 
-            rewardedAd = RewardedAd2.getInstance(adUnitId, activity);
+            rewardedAd = RewardedAd.getInstance(adUnitId, activity);
             rewardedAd.setRewardedAdListener(new MaxRewardedAdListener() {
                 @Override
                 public void onAdLoaded(final MaxAd ad) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ads.InterstitialAd2;
+import ads.InterstitialAd;
 import app.codec.XorCodec;
 
 import com.applovin.mediation.MaxAd;
@@ -22,7 +22,7 @@ public class InterstitialManager {
 
     private static final InterstitialManager instance = new InterstitialManager();
 
-    private InterstitialAd2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     // Last time an interstitial ad was displayed or hidden
     private long lastAdTime = 0;
@@ -159,7 +159,7 @@ public class InterstitialManager {
             return;
         }
 
-        interstitialAd = new InterstitialAd2(adUnitId, activity);
+        interstitialAd = new InterstitialAd(adUnitId, activity);
         interstitialAd.setAdListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(final MaxAd ad) {

@@ -14,14 +14,14 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RewardedAd2 {
+public class RewardedAd {
 
-    private static final Map<String, RewardedAd2> instances = new HashMap<>();
+    private static final Map<String, RewardedAd> instances = new HashMap<>();
     private MaxRewardedAd rewardedAd;
     private MaxRewardedAdListener adListener;
     private MaxAdRevenueListener revenueListener;
 
-    private RewardedAd2(String adUnitId, Activity activity) {
+    private RewardedAd(String adUnitId, Activity activity) {
         rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity);
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
@@ -107,10 +107,10 @@ public class RewardedAd2 {
     }
 
     // One cached wrapper per ad unit id
-    public static RewardedAd2 getInstance(String unitId, Activity activity) {
-        RewardedAd2 instance = instances.get(unitId);
+    public static RewardedAd getInstance(String unitId, Activity activity) {
+        RewardedAd instance = instances.get(unitId);
         if (null != instance) return instance;
-        RewardedAd2 created = new RewardedAd2(unitId, activity);
+        RewardedAd created = new RewardedAd(unitId, activity);
         instances.put(unitId, created);
         return created;
     }
