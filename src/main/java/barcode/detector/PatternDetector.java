@@ -49,15 +49,15 @@ public final class PatternDetector {
         List<ResultPoint[]> vertices = new ArrayList<>();
         boolean[] found = {false};
         int[] startPos = {0, 0};
-        int L1 = 0;
-        while (L1 < matrix.getHeight()) {
-            ResultPoint[] rowVertices = findRowPatterns(matrix, L1, startPos[0]);
+        int row = 0;
+        while (row < matrix.getHeight()) {
+            ResultPoint[] rowVertices = findRowPatterns(matrix, row, startPos[0]);
             if (rowVertices[0] != null || rowVertices[3] != null) {
                 vertices.add(rowVertices);
                 if (tryharder) {
                     float y = rowVertices[2] != null ? rowVertices[2].getY() : rowVertices[4].getY();
                     startPos[0] = (int) (rowVertices[2] != null ? rowVertices[2].getX() : rowVertices[4].getX());
-                    L1 = (int) y;
+                    row = (int) y;
                     found[0] = true;
                 } else {
                     break;
@@ -70,13 +70,13 @@ public final class PatternDetector {
                     startPos[0] = 0;
                     for (ResultPoint[] point : vertices) {
                         if (point[1] != null) {
-                            L1 = (int) Math.max(L1, point[1].getY());
+                            row = (int) Math.max(row, point[1].getY());
                         }
                         if (point[3] != null) {
-                            L1 = Math.max(L1, (int) point[3].getY());
+                            row = Math.max(row, (int) point[3].getY());
                         }
                     }
-                    L1 += SCAN_STEP;
+                    row += SCAN_STEP;
                 } else {
                     break;
                 }
