@@ -2,6 +2,8 @@ package api.model;
 
 import java.util.List;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.model.ProfileResponse;
 import app.model.SectionsEnvelope;
 import app.model2.Payload;
@@ -9,36 +11,36 @@ import app.model2.Payload;
 public class Account extends Payload<Account.Content> {
 
     public class Content {
-        @x9.c_2("")
+        @SerializedName("")
         public List<Entry> entries;
 
-        @x9.c_2("")
+        @SerializedName("")
         public List<Range> ranges;
 
-        @x9.c_2("")
+        @SerializedName("")
         public List<Range> archive;
     }
 
     public class Entry {
-        @x9.c_2("")
+        @SerializedName("")
         public String message;
 
-        @x9.c_2("")
+        @SerializedName("")
         public int code;
 
-        @x9.c_2("")
+        @SerializedName("")
         public List<SectionsEnvelope.Link> links;
 
-        @x9.c_2("")
+        @SerializedName("")
         public ProfileResponse.Stats owner;
 
-        @x9.c_2("")
+        @SerializedName("")
         public int level;
 
-        @x9.c_2("")
+        @SerializedName("")
         public float weight;
 
-        @x9.c_2("")
+        @SerializedName("")
         public List<Rating> stats;
 
         public Entry() {
@@ -46,13 +48,13 @@ public class Account extends Payload<Account.Content> {
     }
 
     public class Contact {
-        @x9.c_2("")
+        @SerializedName("")
         public String phone;
 
-        @x9.c_2("")
+        @SerializedName("")
         public String email;
 
-        @x9.c_2("")
+        @SerializedName("")
         public String address;
 
         public Contact() {
@@ -60,10 +62,10 @@ public class Account extends Payload<Account.Content> {
     }
 
     public class Counter {
-        @x9.c_2("")
+        @SerializedName("")
         public int count;
 
-        @x9.c_2("")
+        @SerializedName("")
         public long total;
 
         public Counter() {
@@ -71,10 +73,10 @@ public class Account extends Payload<Account.Content> {
     }
 
     public class Rating {
-        @x9.c_2("")
+        @SerializedName("")
         public String label;
 
-        @x9.c_2("")
+        @SerializedName("")
         public float score;
 
         public Rating() {
@@ -82,15 +84,15 @@ public class Account extends Payload<Account.Content> {
     }
 
     public class Range {
-        @x9.c_2("")
+        @SerializedName("")
         public long length;
 
-        @x9.c_2("")
+        @SerializedName("")
         public Tag tag;
     }
 
     public class Tag {
-        @x9.c_2("")
+        @SerializedName("")
         public String name;
 
         public Tag() {

@@ -2,6 +2,8 @@ package api.model;
 
 import java.util.List;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.codec.XorCodec;
 import app.model2.Payload;
 
@@ -11,22 +13,22 @@ public class Catalog extends Payload<List<Catalog.Row>> {
     public static final String secondaryKey = XorCodec.xorToString(new byte[]{}, "");
 
     public class Row {
-        @x9.c_2("")
+        @SerializedName("")
         public String title;
 
-        @x9.c_2("")
+        @SerializedName("")
         public float ratio;
 
-        @x9.c_2("")
+        @SerializedName("")
         public Meta meta;
 
-        @x9.c_2("")
+        @SerializedName("")
         public Account.Entry detail;
 
-        @x9.c_2("")
+        @SerializedName("")
         public int width;
 
-        @x9.c_2("")
+        @SerializedName("")
         public int height;
 
         public Row() {
@@ -34,7 +36,7 @@ public class Catalog extends Payload<List<Catalog.Row>> {
     }
 
     public class Meta {
-        @x9.c_2("")
+        @SerializedName("")
         public String text;
 
         public Meta() {

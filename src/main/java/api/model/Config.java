@@ -4,6 +4,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.codec.XorCodec;
 import app.model.ProfileResponse;
 import app.model2.Payload;
@@ -12,39 +14,39 @@ import app.util.JsonUtils;
 public class Config extends Payload<Config.Bundle2> {
 
     public static class Bundle2 {
-        @x9.c_2("")
+        @SerializedName("")
         public long version;
 
-        @x9.c_2("")
+        @SerializedName("")
         public String name;
 
-        @x9.c_2("")
+        @SerializedName("")
         public Flags flags;
 
-        @x9.c_2("")
+        @SerializedName("")
         public Link link;
 
-        @x9.c_2("")
+        @SerializedName("")
         public ProfileResponse.Profile extra = null;
 
-        @x9.c_2("")
+        @SerializedName("")
         public Display2 style;
 
-        @x9.c_2("")
+        @SerializedName("")
         public Map<String, Object> extras;
     }
 
     public class Display2 {
-        @x9.c_2("")
+        @SerializedName("")
         public String label;
 
-        @x9.c_2("")
+        @SerializedName("")
         public String hint;
 
-        @x9.c_2("")
+        @SerializedName("")
         public int minValue = 1;
 
-        @x9.c_2("")
+        @SerializedName("")
         public int maxValue = 2;
 
         public Display2() {
@@ -52,13 +54,13 @@ public class Config extends Payload<Config.Bundle2> {
     }
 
     public class Flags {
-        @x9.c_2("")
+        @SerializedName("")
         public boolean enabled = false;
 
-        @x9.c_2("")
+        @SerializedName("")
         public String text;
 
-        @x9.c_2("")
+        @SerializedName("")
         public String altText;
 
         public Flags() {
@@ -84,7 +86,7 @@ public class Config extends Payload<Config.Bundle2> {
     }
 
     public class Link {
-        @x9.c_2("")
+        @SerializedName("")
         public String url;
 
         public Link() {

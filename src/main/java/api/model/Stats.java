@@ -1,11 +1,13 @@
 package api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.model2.Payload;
 
 public class Stats extends Payload<Stats.Timing> {
 
     public class Timing {
-        @x9.c_2("")
+        @SerializedName("")
         public long timestamp;
 
         public Timing() {
