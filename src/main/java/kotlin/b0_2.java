@@ -1,8 +1,8 @@
 package kotlin;
 
-import fb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import gc.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class b0_2 extends d0_2
 {
@@ -11,8 +11,8 @@ public final class b0_2 extends d0_2
     }
 
 
-    @d_2
-    public static <T>z_2<T> a(@d_2 a_2<? extends T> initializer){
+    @NotNull
+    public static <T>Lazy<T> a(@NotNull Function0<? extends T> initializer){
         return c0_2.a(initializer);
     }
 }

@@ -3,6 +3,11 @@ package sb;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 // Static facade that forwards each call to the string helper classes of this package.
 public final class s_2 extends e0_2 {
     private s_2() {
@@ -13,8 +18,8 @@ public final class s_2 extends e0_2 {
         return c0_2.a(charSequence, c, i, z, i2, obj);
     }
 
-    @gc.d_2
-    public static String a(@gc.d_2 CharSequence charSequence, int i) {
+    @NotNull
+    public static String a(@NotNull CharSequence charSequence, int i) {
         return b0_2.a(charSequence, i);
     }
 
@@ -34,7 +39,7 @@ public final class s_2 extends e0_2 {
         return c0_2.a(str, c, str2, i, obj);
     }
 
-    public static <T> void a(@gc.d_2 Appendable appendable, T t, @gc.e_2 fb.l_2<? super T, ? extends CharSequence> transform) throws IOException {
+    public static <T> void a(@NotNull Appendable appendable, T t, @Nullable Function1<? super T, ? extends CharSequence> transform) throws IOException {
         t_2.a(appendable, t, transform);
     }
 
@@ -42,12 +47,12 @@ public final class s_2 extends e0_2 {
         return c0_2.a(charSequence, c, z, i, obj);
     }
 
-    public static boolean a(@gc.d_2 String str, int i, @gc.d_2 String str2, int i2, int i3, boolean z) {
+    public static boolean a(@NotNull String str, int i, @NotNull String str2, int i2, int i3, boolean z) {
         return b0_2.a(str, i, str2, i2, i3, z);
     }
 
-    @gc.d_2
-    public static String b(@gc.d_2 String str, char c, @gc.d_2 String str2) {
+    @NotNull
+    public static String b(@NotNull String str, char c, @NotNull String str2) {
         return c0_2.b(str, c, str2);
     }
 
@@ -55,8 +60,8 @@ public final class s_2 extends e0_2 {
         return c0_2.b(str, c, str2, i, obj);
     }
 
-    @gc.d_2
-    public static String b(@gc.d_2 String str, int i, char c) {
+    @NotNull
+    public static String b(@NotNull String str, int i, char c) {
         return c0_2.b(str, i, c);
     }
 
@@ -72,7 +77,7 @@ public final class s_2 extends e0_2 {
         return b0_2.b(str, str2, z, i, obj);
     }
 
-    public static int c(@gc.d_2 CharSequence charSequence) {
+    public static int c(@NotNull CharSequence charSequence) {
         return c0_2.c(charSequence);
     }
 
@@ -92,22 +97,22 @@ public final class s_2 extends e0_2 {
         return c0_2.e(str, str2, str3, i, obj);
     }
 
-    @gc.d_2
-    public static String f(@gc.d_2 String str, int i) {
+    @NotNull
+    public static String f(@NotNull String str, int i) {
         return e0_2.f(str, i);
     }
 
-    @gc.d_2
-    public static String g(@gc.d_2 String str, int i) {
+    @NotNull
+    public static String g(@NotNull String str, int i) {
         return e0_2.g(str, i);
     }
 
-    @gc.d_2
-    public static CharSequence l(@gc.d_2 CharSequence charSequence) {
+    @NotNull
+    public static CharSequence l(@NotNull CharSequence charSequence) {
         return c0_2.l(charSequence);
     }
 
-    public static char q(@gc.d_2 CharSequence charSequence) {
+    public static char q(@NotNull CharSequence charSequence) {
         return e0_2.q(charSequence);
     }
 }

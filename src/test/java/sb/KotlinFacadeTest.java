@@ -9,14 +9,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-import kotlin.z_2;
+import kotlin.Lazy;
 
 public class KotlinFacadeTest {
 
     @Test
     public void lazyRunsItsInitializerOnce() {
         AtomicInteger calls = new AtomicInteger();
-        z_2<String> lazy = kotlin.b0_2.a(() -> "v" + calls.incrementAndGet());
+        Lazy<String> lazy = kotlin.b0_2.a(() -> "v" + calls.incrementAndGet());
         assertFalse(lazy.isInitialized());
         assertEquals("v1", lazy.getValue());
         assertEquals("v1", lazy.getValue());
@@ -35,7 +35,7 @@ public class KotlinFacadeTest {
         assertEquals("b=c", s_2.a("a=b=c", '=', "m", 0, null));
         assertEquals("abc", s_2.a("abc", '=', null, 4, null));
         StringBuilder out = new StringBuilder();
-        s_2.a(out, 5, (fb.l_2<Integer, CharSequence>) i -> "<" + i + ">");
+        s_2.a(out, 5, i -> "<" + i + ">");
         assertEquals("<5>", out.toString());
         assertTrue(s_2.a("abc", 'C', true, 0, null));
         assertTrue(s_2.a("xabc", 1, "ab", 0, 2, false));
