@@ -1,5 +1,0 @@
-package kotlin;
-
-/** Stand-in for the kotlin.LazyKt base class. */
-public class d0_2 {
-}
