@@ -1,5 +1,5 @@
 package sb;
 
 /** Stand-in for the kotlin.text.CharsKt base class. */
-public class e_2 {
+public class CharsBase {
 }
