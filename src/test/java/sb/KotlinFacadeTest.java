@@ -16,7 +16,7 @@ public class KotlinFacadeTest {
     @Test
     public void lazyRunsItsInitializerOnce() {
         AtomicInteger calls = new AtomicInteger();
-        Lazy<String> lazy = kotlin.b0_2.a(() -> "v" + calls.incrementAndGet());
+        Lazy<String> lazy = kotlin.LazyFacade.synchronizedLazy(() -> "v" + calls.incrementAndGet());
         assertFalse(lazy.isInitialized());
         assertEquals("v1", lazy.getValue());
         assertEquals("v1", lazy.getValue());
@@ -25,34 +25,34 @@ public class KotlinFacadeTest {
 
     @Test
     public void stringAndCharForwardsReachTheStdlib() throws Exception {
-        assertEquals(16, c_2.a(16));
-        assertEquals(2, s_2.a("abcb", 'c', 0, false, 6, null));
-        assertEquals(3, s_2.a("abcb", 'b', 2, false, 0, null));
-        assertEquals("abab", s_2.a("ab", 2));
-        assertEquals("xbcx", s_2.a("abca", 'a', 'x', false, 8, null));
-        assertEquals(Arrays.asList("a", "b", "c"), s_2.a("a,b;c", new char[]{',', ';'}, false, 0, 12, null));
-        assertEquals("y-b", s_2.a("a-b", "A", "y", true, 0, null));
-        assertEquals("b=c", s_2.a("a=b=c", '=', "m", 0, null));
-        assertEquals("abc", s_2.a("abc", '=', null, 4, null));
+        assertEquals(16, CharsFacade.checkRadix(16));
+        assertEquals(2, StringsFacade.indexOf("abcb", 'c', 0, false, 6, null));
+        assertEquals(3, StringsFacade.indexOf("abcb", 'b', 2, false, 0, null));
+        assertEquals("abab", StringsFacade.repeat("ab", 2));
+        assertEquals("xbcx", StringsFacade.replace("abca", 'a', 'x', false, 8, null));
+        assertEquals(Arrays.asList("a", "b", "c"), StringsFacade.split("a,b;c", new char[]{',', ';'}, false, 0, 12, null));
+        assertEquals("y-b", StringsFacade.replace("a-b", "A", "y", true, 0, null));
+        assertEquals("b=c", StringsFacade.substringAfter("a=b=c", '=', "m", 0, null));
+        assertEquals("abc", StringsFacade.substringAfter("abc", '=', null, 4, null));
         StringBuilder out = new StringBuilder();
-        s_2.a(out, 5, i -> "<" + i + ">");
+        StringsFacade.appendElement(out, 5, i -> "<" + i + ">");
         assertEquals("<5>", out.toString());
-        assertTrue(s_2.a("abc", 'C', true, 0, null));
-        assertTrue(s_2.a("xabc", 1, "ab", 0, 2, false));
-        assertEquals("a", s_2.b("a=b", '=', "m"));
-        assertEquals("m", s_2.b("ab", '=', "m", 0, null));
-        assertEquals("007", s_2.b("7", 3, '0'));
-        assertEquals("a", s_2.b("a::b", "::", "m", 0, null));
-        assertTrue(s_2.b("abc", 'a', false, 4, null));
-        assertFalse(s_2.b("Abc", "a", true, 4, null));
-        assertEquals(2, s_2.c("abc"));
-        assertTrue(s_2.c("abc", 'b', false, 0, null));
-        assertTrue(s_2.c("abc", "BC", true, 0, null));
-        assertTrue(s_2.d("abc", "BC", true, 0, null));
-        assertEquals("c", s_2.e("a/b/c", "/", "m", 0, null));
-        assertEquals("cd", s_2.f("abcd", 2));
-        assertEquals("ab", s_2.g("abcd", 2));
-        assertEquals("x", s_2.l("  x ").toString());
-        assertEquals('d', s_2.q("abcd"));
+        assertTrue(StringsFacade.endsWith("abc", 'C', true, 0, null));
+        assertTrue(StringsFacade.regionMatches("xabc", 1, "ab", 0, 2, false));
+        assertEquals("a", StringsFacade.substringBefore("a=b", '=', "m"));
+        assertEquals("m", StringsFacade.substringBefore("ab", '=', "m", 0, null));
+        assertEquals("007", StringsFacade.padStart("7", 3, '0'));
+        assertEquals("a", StringsFacade.substringBefore("a::b", "::", "m", 0, null));
+        assertTrue(StringsFacade.startsWith("abc", 'a', false, 4, null));
+        assertFalse(StringsFacade.startsWith("Abc", "a", true, 4, null));
+        assertEquals(2, StringsFacade.getLastIndex("abc"));
+        assertTrue(StringsFacade.contains("abc", 'b', false, 0, null));
+        assertTrue(StringsFacade.contains("abc", "BC", true, 0, null));
+        assertTrue(StringsFacade.endsWith("abc", "BC", true, 0, null));
+        assertEquals("c", StringsFacade.substringAfterLast("a/b/c", "/", "m", 0, null));
+        assertEquals("cd", StringsFacade.drop("abcd", 2));
+        assertEquals("ab", StringsFacade.dropLast("abcd", 2));
+        assertEquals("x", StringsFacade.trim("  x ").toString());
+        assertEquals('d', StringsFacade.last("abcd"));
     }
 }

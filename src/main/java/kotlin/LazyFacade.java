@@ -4,15 +4,15 @@ import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class b0_2 extends LazyKt__LazyKt
+public final class LazyFacade extends LazyKt__LazyKt
 {
-    private b0_2() {
+    private LazyFacade() {
 
     }
 
 
     @NotNull
-    public static <T>Lazy<T> a(@NotNull Function0<? extends T> initializer){
+    public static <T>Lazy<T> synchronizedLazy(@NotNull Function0<? extends T> initializer){
         return LazyKt__LazyJVMKt.lazy(initializer);
     }
 }
