@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /** Loads one piece of data (for example an image stream) for the image loader. */
 public interface DataFetcher<T> {
 
-    void loadData(@NonNull com.appsflyer.glide.n_2 priority, @NonNull Callback<? super T> callback);
+    void loadData(@NonNull com.appsflyer.glide.Priority priority, @NonNull Callback<? super T> callback);
 
     void cleanup();
 
@@ -16,7 +16,7 @@ public interface DataFetcher<T> {
     Class<T> getDataClass();
 
     @NonNull
-    com.appsflyer.glide.load.a_2 getDataSource();
+    com.appsflyer.glide.load.DataSource getDataSource();
 
     /** Receives the loaded data or the failure. */
     interface Callback<T> {

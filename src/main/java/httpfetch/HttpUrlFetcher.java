@@ -59,8 +59,8 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
     }
 
     @Override
-    public void loadData(@NonNull com.appsflyer.glide.n_2 callback, @NonNull DataFetcher.Callback<? super InputStream> startTime) {
-        long startTime1 = com.appsflyer.glide.util.m_2.a();
+    public void loadData(@NonNull com.appsflyer.glide.Priority callback, @NonNull DataFetcher.Callback<? super InputStream> startTime) {
+        long startTime1 = com.appsflyer.glide.util.LogTime.getLogTime();
 
         try {
             InputStream isCancelled = this.loadRedirects(this.glideUrl.toUrl(), 0, null, this.glideUrl.getHeaders());
@@ -75,7 +75,7 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
             if (Log.isLoggable(logTag, 2)) {
                 StringBuilder builder = new StringBuilder();
                 String msg1 = XorCodec.xorToString(new byte[]{}, "");
-                builder.append(msg1).append(com.appsflyer.glide.util.m_2.a(startTime1));
+                builder.append(msg1).append(com.appsflyer.glide.util.LogTime.getElapsedMillis(startTime1));
             }
 
         }
@@ -84,8 +84,8 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
 
     @Override
     @NonNull
-    public com.appsflyer.glide.load.a_2 getDataSource() {
-        return com.appsflyer.glide.load.a_2.b;
+    public com.appsflyer.glide.load.DataSource getDataSource() {
+        return com.appsflyer.glide.load.DataSource.b;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
         try {
             if (TextUtils.isEmpty(urlConnection.getContentEncoding())) {
                 int e = urlConnection.getContentLength();
-                this.stream = com.appsflyer.glide.util.d_2.a(urlConnection.getInputStream(), e);
+                this.stream = com.appsflyer.glide.util.ContentLengthInputStream.obtain(urlConnection.getInputStream(), e);
             } else {
                 if (Log.isLoggable(logTag, 3)) {
                     String e1 = XorCodec.xorToString(new byte[]{}, "");

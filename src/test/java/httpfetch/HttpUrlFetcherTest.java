@@ -6,7 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.appsflyer.glide.load.HttpException;
-import com.appsflyer.glide.n_2;
+import com.appsflyer.glide.Priority;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,7 +53,7 @@ public class HttpUrlFetcherTest {
     public void okBodyReachesOnDataReadyWithHeadersAndCleanupClosesTheStream() throws Exception {
         server.enqueue(new MockResponse().setBody("png"));
         HttpUrlFetcher fetcher = fetcher();
-        fetcher.loadData(n_2.NORMAL, callback);
+        fetcher.loadData(Priority.NORMAL, callback);
         InputStream in = (InputStream) results.get(0);
         assertEquals('p', in.read());
         assertEquals("t1", server.takeRequest().getHeader("X-Token"));
@@ -65,8 +65,8 @@ public class HttpUrlFetcherTest {
     public void errorStatusAndRedirectFailWithTheirStatus() {
         server.enqueue(new MockResponse().setResponseCode(404));
         server.enqueue(new MockResponse().setResponseCode(302).setHeader("Location", "/other"));
-        fetcher().loadData(n_2.NORMAL, callback);
-        fetcher().loadData(n_2.NORMAL, callback);
+        fetcher().loadData(Priority.NORMAL, callback);
+        fetcher().loadData(Priority.NORMAL, callback);
         assertTrue(((HttpException) results.get(0)).getMessage().contains("404"));
         // the redirect header's name is hidden (""), so no redirect is followed
         assertTrue(((HttpException) results.get(1)).getMessage().contains("302"));
@@ -78,7 +78,7 @@ public class HttpUrlFetcherTest {
         server.enqueue(new MockResponse().setBody("png"));
         HttpUrlFetcher fetcher = fetcher();
         fetcher.cancel();
-        fetcher.loadData(n_2.NORMAL, callback);
+        fetcher.loadData(Priority.NORMAL, callback);
         assertNull(results.get(0));
         fetcher.cleanup();
     }

@@ -44,7 +44,7 @@ public class Glide {
         final String src = url;
         IO.execute(() -> {
             HttpUrlFetcher fetcher = new HttpUrlFetcher(new SourceUrl(src, Collections::emptyMap), 10000);
-            fetcher.loadData(n_2.NORMAL, new DataFetcher.Callback<InputStream>() {
+            fetcher.loadData(Priority.NORMAL, new DataFetcher.Callback<InputStream>() {
                 @Override
                 public void onDataReady(InputStream data) {
                     final Bitmap bitmap = data == null ? null : BitmapFactory.decodeStream(data);

@@ -28,9 +28,9 @@ public class AppWidgetBitmapTarget extends SizeTarget<Bitmap> {
         if (appWidgetIds.length == 0) {
             throw new IllegalArgumentException(XorCodec.xorToString(new byte[]{}, ""));
         }
-        this.context = com.appsflyer.glide.util.b.a(context, XorCodec.xorToString(new byte[]{}, ""));
-        this.views = com.appsflyer.glide.util.b.a(views, XorCodec.xorToString(new byte[]{}, ""));
-        this.appWidgetIds = com.appsflyer.glide.util.b.a(appWidgetIds, XorCodec.xorToString(new byte[]{}, ""));
+        this.context = com.appsflyer.glide.util.Preconditions.checkNotNull(context, XorCodec.xorToString(new byte[]{}, ""));
+        this.views = com.appsflyer.glide.util.Preconditions.checkNotNull(views, XorCodec.xorToString(new byte[]{}, ""));
+        this.appWidgetIds = com.appsflyer.glide.util.Preconditions.checkNotNull(appWidgetIds, XorCodec.xorToString(new byte[]{}, ""));
         this.viewId = viewId;
         this.component = null;
     }
@@ -43,9 +43,9 @@ public class AppWidgetBitmapTarget extends SizeTarget<Bitmap> {
     public AppWidgetBitmapTarget(Context context, int width, int height, int viewId, RemoteViews views,
                                  ComponentName componentName) {
         super(width, height);
-        this.context = com.appsflyer.glide.util.b.a(context, XorCodec.xorToString(new byte[]{}, ""));
-        this.views = com.appsflyer.glide.util.b.a(views, XorCodec.xorToString(new byte[]{}, ""));
-        this.component = com.appsflyer.glide.util.b.a(componentName, XorCodec.xorToString(new byte[]{}, ""));
+        this.context = com.appsflyer.glide.util.Preconditions.checkNotNull(context, XorCodec.xorToString(new byte[]{}, ""));
+        this.views = com.appsflyer.glide.util.Preconditions.checkNotNull(views, XorCodec.xorToString(new byte[]{}, ""));
+        this.component = com.appsflyer.glide.util.Preconditions.checkNotNull(componentName, XorCodec.xorToString(new byte[]{}, ""));
         this.viewId = viewId;
         this.appWidgetIds = null;
     }

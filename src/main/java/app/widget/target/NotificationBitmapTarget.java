@@ -30,11 +30,11 @@ public class NotificationBitmapTarget extends SizeTarget<Bitmap> {
                                     @Nullable String notificationTag) {
         super(width, height);
         this.context =
-                com.appsflyer.glide.util.b.a(
+                com.appsflyer.glide.util.Preconditions.checkNotNull(
                         context, XorCodec.xorToString(new byte[]{}, ""));
         this.notification =
-                com.appsflyer.glide.util.b.a(notification, XorCodec.xorToString(new byte[]{}, ""));
-        this.views = com.appsflyer.glide.util.b.a(views, XorCodec.xorToString(new byte[]{}, ""));
+                com.appsflyer.glide.util.Preconditions.checkNotNull(notification, XorCodec.xorToString(new byte[]{}, ""));
+        this.views = com.appsflyer.glide.util.Preconditions.checkNotNull(views, XorCodec.xorToString(new byte[]{}, ""));
         this.viewId = viewId;
         this.notificationId = notificationId;
         this.tag = notificationTag;
@@ -74,7 +74,7 @@ public class NotificationBitmapTarget extends SizeTarget<Bitmap> {
 
     private void notifyUser() {
         NotificationManager manager =
-                com.appsflyer.glide.util.b.a(
+                com.appsflyer.glide.util.Preconditions.checkNotNull(
                         (NotificationManager)
                                 context.getSystemService(XorCodec.xorToString(new byte[]{}, "")));
         manager.notify(tag, notificationId, notification);

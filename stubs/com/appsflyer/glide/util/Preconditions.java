@@ -1,16 +1,16 @@
 package com.appsflyer.glide.util;
 
 /** Stand-in for the image loader's (Glide's) argument checks. */
-public final class b {
+public final class Preconditions {
 
-    private b() {
+    private Preconditions() {
     }
 
-    public static <T> T a(T arg) {
-        return a(arg, "");
+    public static <T> T checkNotNull(T arg) {
+        return checkNotNull(arg, "");
     }
 
-    public static <T> T a(T arg, String message) {
+    public static <T> T checkNotNull(T arg, String message) {
         if (arg == null) {
             throw new NullPointerException(message);
         }

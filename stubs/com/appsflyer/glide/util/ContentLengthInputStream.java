@@ -8,17 +8,17 @@ import java.io.InputStream;
  * Stand-in for the image loader's (Glide's) length-checked stream: ending before the announced
  * content length (when one is known) is an error.
  */
-public final class d_2 extends FilterInputStream {
+public final class ContentLengthInputStream extends FilterInputStream {
     private final long length;
     private long read;
 
-    private d_2(InputStream in, long length) {
+    private ContentLengthInputStream(InputStream in, long length) {
         super(in);
         this.length = length;
     }
 
-    public static InputStream a(InputStream in, int contentLength) {
-        return new d_2(in, contentLength);
+    public static InputStream obtain(InputStream in, int contentLength) {
+        return new ContentLengthInputStream(in, contentLength);
     }
 
     @Override

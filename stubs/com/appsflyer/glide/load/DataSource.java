@@ -1,6 +1,6 @@
 package com.appsflyer.glide.load;
 
 /** Stand-in for the image loader's (Glide's) data source kind; {@code b} is a remote source. */
-public enum a_2 {
+public enum DataSource {
     b
 }

@@ -1,6 +1,6 @@
 package com.appsflyer.glide;
 
 /** Stand-in for the image loader's (Glide's) load priority. */
-public enum n_2 {
+public enum Priority {
     NORMAL
 }
