@@ -1,6 +1,6 @@
 package registry;
 
-import com.iab.omid.library.pubnativenet.adsession.a_2;
+import com.iab.omid.library.pubnativenet.adsession.AdSession;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -9,7 +9,7 @@ import java.util.Collection;
 public final class AdSessionRegistry {
     private static final AdSessionRegistry INSTANCE = new AdSessionRegistry();
 
-    private final Collection<a_2> adSessions = new ArrayList<>();
+    private final Collection<AdSession> adSessions = new ArrayList<>();
 
     private AdSessionRegistry() {
     }
@@ -19,7 +19,7 @@ public final class AdSessionRegistry {
     }
 
     /** The live sessions; a session is registered by adding it here. */
-    public Collection<a_2> getAdSessions() {
+    public Collection<AdSession> getAdSessions() {
         return adSessions;
     }
 }

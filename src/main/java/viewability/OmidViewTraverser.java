@@ -28,11 +28,11 @@ public class OmidViewTraverser implements ViewTraverser {
         ArrayList<View> list = new ArrayList<>();
         AdSessionRegistry registry = AdSessionRegistry.getInstance();
         if (registry != null) {
-            Collection<com.iab.omid.library.pubnativenet.adsession.a_2> sessions = registry.getAdSessions();
+            Collection<com.iab.omid.library.pubnativenet.adsession.AdSession> sessions = registry.getAdSessions();
             int capacity = sessions.size() * 2 + 3;
             IdentityHashMap<View, View> seen = new IdentityHashMap<>(capacity);
-            for (com.iab.omid.library.pubnativenet.adsession.a_2 session : sessions) {
-                View trackedView = session.c();
+            for (com.iab.omid.library.pubnativenet.adsession.AdSession session : sessions) {
+                View trackedView = session.getAdView();
                 if (trackedView != null && ViewUtils.isVisible(trackedView)) {
                     View root = trackedView.getRootView();
                     if (root != null && !seen.containsKey(root)) {

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.iab.omid.library.pubnativenet.adsession.a_2;
+import com.iab.omid.library.pubnativenet.adsession.AdSession;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,9 +80,9 @@ public class ViewTraversalTest {
         FrameLayout rootB = rootWith(ad3);
         rootWith(hiddenAd);
         rootA.setZ(3f);
-        Collection<a_2> sessions = AdSessionRegistry.getInstance().getAdSessions();
+        Collection<AdSession> sessions = AdSessionRegistry.getInstance().getAdSessions();
         try {
-            sessions.addAll(Arrays.asList(new a_2(ad1), new a_2(ad2), new a_2(ad3), new a_2(hiddenAd), new a_2(null)));
+            sessions.addAll(Arrays.asList(new AdSession(ad1), new AdSession(ad2), new AdSession(ad3), new AdSession(hiddenAd), new AdSession(null)));
             ViewTraverser omid = provider.getOmidTraverser();
             omid.traverse(null, new JSONObject(), visitor, true, false);
             assertEquals(Arrays.asList(rootB, rootA), visited);

@@ -2,8 +2,8 @@ package app.identity;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.core.c_2;
-import com.bytedance.sdk.openadsdk.core.o_2;
+import com.bytedance.sdk.openadsdk.core.SdkCore;
+import com.bytedance.sdk.openadsdk.core.SdkStore;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,11 +29,11 @@ public class GaidManager {
     }
 
     public String getGaid() {
-        if (o_2.h().o("gaid")) {
+        if (SdkCore.getSettings().isAllowed("gaid")) {
             if (!TextUtils.isEmpty(gaid)) {
                 return gaid;
             }
-            gaid = c_2.a(o_2.a()).b("gaid", "");
+            gaid = SdkStore.get(SdkCore.getContext()).getString("gaid", "");
             return gaid;
         }
         return "";
@@ -45,7 +45,7 @@ public class GaidManager {
 
     public static void saveGaid(final String gaid) {
         if (!TextUtils.isEmpty(gaid)) {
-            com.bytedance.sdk.openadsdk.multipro.d.a_2.a("name_gaid", "gaid", gaid);
+            com.bytedance.sdk.openadsdk.multipro.d.SharedStore.putString("name_gaid", "gaid", gaid);
         }
     }
 

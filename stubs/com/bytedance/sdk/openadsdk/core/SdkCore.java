@@ -1,0 +1,26 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.content.Context;
+
+import com.appsflyer.j_2;
+
+/**
+ * Stand-in for the ad SDK's core: its Context is the app's, and its settings ({@link #getSettings()}) allow an
+ * id to be used when the SDK's store holds one.
+ */
+public class SdkCore {
+
+    private static final SdkCore settings = new SdkCore();
+
+    public static Context getContext() {
+        return j_2.c();
+    }
+
+    public static SdkCore getSettings() {
+        return settings;
+    }
+
+    public boolean isAllowed(String key) {
+        return !SdkStore.get(getContext()).getString(key, "").isEmpty();
+    }
+}
