@@ -59,23 +59,23 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
     }
 
     @Override
-    public void loadData(@NonNull com.appsflyer.glide.Priority callback, @NonNull DataFetcher.Callback<? super InputStream> startTime) {
-        long startTime1 = com.appsflyer.glide.util.LogTime.getLogTime();
+    public void loadData(@NonNull com.appsflyer.glide.Priority priority, @NonNull DataFetcher.Callback<? super InputStream> callback) {
+        long startTime = com.appsflyer.glide.util.LogTime.getLogTime();
 
         try {
-            InputStream isCancelled = this.loadRedirects(this.glideUrl.toUrl(), 0, null, this.glideUrl.getHeaders());
-            startTime.onDataReady(isCancelled);
+            InputStream result = this.loadRedirects(this.glideUrl.toUrl(), 0, null, this.glideUrl.getHeaders());
+            callback.onDataReady(result);
         } catch (IOException e) {
-            if (Log.isLoggable(logTag, 3)) {
+            if (Log.isLoggable(logTag, Log.DEBUG)) {
                 XorCodec.xorToString(new byte[]{}, "");
             }
 
-            startTime.onLoadFailed(e);
+            callback.onLoadFailed(e);
         } finally {
-            if (Log.isLoggable(logTag, 2)) {
+            if (Log.isLoggable(logTag, Log.VERBOSE)) {
                 StringBuilder builder = new StringBuilder();
                 String msg1 = XorCodec.xorToString(new byte[]{}, "");
-                builder.append(msg1).append(com.appsflyer.glide.util.LogTime.getElapsedMillis(startTime1));
+                builder.append(msg1).append(com.appsflyer.glide.util.LogTime.getElapsedMillis(startTime));
             }
 
         }
@@ -118,12 +118,12 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
     private InputStream loadRedirects(URL url, int redirects, URL lastUrl, Map<String, String> headers) throws HttpException {
         if (redirects >= maxRedirects) {
             String message = XorCodec.xorToString(new byte[]{}, "");
-            throw new HttpException(message, -1);
+            throw new HttpException(message, invalidStatusCode);
         } else {
             try {
                 if (lastUrl != null && url.toURI().equals(lastUrl.toURI())) {
                     String url1 = XorCodec.xorToString(new byte[]{}, "");
-                    throw new HttpException(url1, -1);
+                    throw new HttpException(url1, invalidStatusCode);
                 }
             } catch (URISyntaxException ignored) {
             }
@@ -150,23 +150,23 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
                         String redirectUrl = XorCodec.xorToString(new byte[]{}, "");
                         throw new HttpException(redirectUrl, statusCode);
                     } else {
-                        URL redirectUrl1;
+                        URL redirectUrl;
                         try {
-                            redirectUrl1 = new URL(url, redirectUrlString);
+                            redirectUrl = new URL(url, redirectUrlString);
                         } catch (MalformedURLException e) {
                             String message = XorCodec.xorToString(new byte[]{}, "") + redirectUrlString;
                             throw new HttpException(message, statusCode, e);
                         }
 
                         this.cleanup();
-                        return this.loadRedirects(redirectUrl1, redirects + 1, url, headers);
+                        return this.loadRedirects(redirectUrl, redirects + 1, url, headers);
                     }
-                } else if (statusCode == -1) {
+                } else if (statusCode == invalidStatusCode) {
                     throw new HttpException(statusCode);
                 } else {
                     try {
-                        String redirectUrlString1 = this.urlConnection.getResponseMessage();
-                        throw new HttpException(redirectUrlString1, statusCode);
+                        String responseMessage = this.urlConnection.getResponseMessage();
+                        throw new HttpException(responseMessage, statusCode);
                     } catch (IOException e) {
                         String redirectUrlString = XorCodec.xorToString(new byte[]{}, "");
                         throw new HttpException(redirectUrlString, statusCode, e);
@@ -179,10 +179,10 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
     private InputStream getStreamForSuccessfulResponse(HttpURLConnection urlConnection) throws HttpException {
         try {
             if (TextUtils.isEmpty(urlConnection.getContentEncoding())) {
-                int e = urlConnection.getContentLength();
-                this.stream = com.appsflyer.glide.util.ContentLengthInputStream.obtain(urlConnection.getInputStream(), e);
+                int contentLength = urlConnection.getContentLength();
+                this.stream = com.appsflyer.glide.util.ContentLengthInputStream.obtain(urlConnection.getInputStream(), contentLength);
             } else {
-                if (Log.isLoggable(logTag, 3)) {
+                if (Log.isLoggable(logTag, Log.DEBUG)) {
                     String e1 = XorCodec.xorToString(new byte[]{}, "");
                     e1 = e1 + urlConnection.getContentEncoding();
                 }
@@ -201,11 +201,11 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
         try {
             return urlConnection.getResponseCode();
         } catch (IOException e) {
-            if (Log.isLoggable(logTag, 3)) {
+            if (Log.isLoggable(logTag, Log.DEBUG)) {
                 String statusCode = XorCodec.xorToString(new byte[]{}, "");
             }
 
-            return -1;
+            return invalidStatusCode;
         }
     }
 
