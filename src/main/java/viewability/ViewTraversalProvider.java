@@ -2,14 +2,14 @@ package viewability;
 
 public class ViewTraversalProvider {
 
-    private final ViewTreeTraverser omidTraverser = new ViewTreeTraverser();
-    private final OmidViewTraverser viewTraverser = new OmidViewTraverser(omidTraverser);
+    private final ViewTreeTraverser viewTraverser = new ViewTreeTraverser();
+    private final OmidViewTraverser omidTraverser = new OmidViewTraverser(viewTraverser);
 
     public ViewTraverser getOmidTraverser() {
-        return viewTraverser;
+        return omidTraverser;
     }
 
     public ViewTraverser getViewTraverser() {
-        return omidTraverser;
+        return viewTraverser;
     }
 }

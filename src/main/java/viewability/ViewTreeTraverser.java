@@ -23,7 +23,7 @@ public class ViewTreeTraverser implements ViewTraverser {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void traverseByZOrder(ViewGroup parent, JSONObject state, ViewTraverser.ViewVisitor visitor, boolean presumedHidden) {
         HashMap<Float, ArrayList<View>> digest = new HashMap<>();
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -62,7 +62,7 @@ public class ViewTreeTraverser implements ViewTraverser {
             return;
         }
         ViewGroup group = (ViewGroup) root;
-        if (onScreenBounds && Build.VERSION.SDK_INT >= 21) {
+        if (onScreenBounds && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             traverseByZOrder(group, obj, visitor, presumedHidden);
         } else {
             traverseChildren(group, obj, visitor, presumedHidden);
