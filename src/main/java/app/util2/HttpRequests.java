@@ -2,13 +2,13 @@ package app.util2;
 
 import app.report.AppContext;
 
-import http.ContentType;
-import http.FormPayload;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.RequestPayload;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.codec.XorCodec;
 
@@ -19,9 +19,9 @@ public class HttpRequests {
     public static String httpGet(String url) {
         String res = null;
         try {
-            HttpClient client = new HttpClient();
-            HttpRequest request = new HttpRequest.Builder().url(url).build();
-            try (HttpResponse response = client.newCall(request).execute()) {
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(url).build();
+            try (Response response = client.newCall(request).execute()) {
                 res = response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -36,14 +36,14 @@ public class HttpRequests {
         return res;
     }
 
-    public static void postAsync(String url, HttpCallback callback) {
+    public static void postAsync(String url, Callback callback) {
         try {
             XorCodec.xorToString(new byte[]{}, "");
-            HttpClient client = new HttpClient();
-            ContentType.parse(XorCodec.xorToString(new byte[]{}, ""));
+            OkHttpClient client = new OkHttpClient();
+            MediaType.parse(XorCodec.xorToString(new byte[]{}, ""));
             // posts an empty form body
-            FormPayload body = new FormPayload.Builder().build();
-            HttpRequest request = new HttpRequest.Builder()
+            FormBody body = new FormBody.Builder().build();
+            Request request = new Request.Builder()
                     .url(url)
                     .post(body)
                     .build();
@@ -58,10 +58,10 @@ public class HttpRequests {
         }
     }
 
-    public static void getAsync(String url, HttpCallback callback) {
+    public static void getAsync(String url, Callback callback) {
         try {
-            HttpClient client = new HttpClient();
-            HttpRequest request = new HttpRequest.Builder().url(url).build();
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(url).build();
             client.newCall(request).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,13 +71,13 @@ public class HttpRequests {
     public static String postForm(String url,String formData) {
         String responseData = null;
         try {
-            HttpClient client = new HttpClient();
-            RequestPayload body = RequestPayload.create(ContentType.parse(XorCodec.xorToString(new byte[]{}, "")), formData);
-            HttpRequest request = new HttpRequest.Builder()
+            OkHttpClient client = new OkHttpClient();
+            RequestBody body = RequestBody.create(MediaType.parse(XorCodec.xorToString(new byte[]{}, "")), formData);
+            Request request = new Request.Builder()
                     .url(url)
                     .post(body)
                     .build();
-            try (HttpResponse response = client.newCall(request).execute()) {
+            try (Response response = client.newCall(request).execute()) {
                 if (!response.isSuccessful()) {
                     EventTracker.logEvent(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, "") + url);
                     throw new IOException(XorCodec.xorToString(new byte[]{}, "") + response);
