@@ -1,6 +1,6 @@
 package http.cache2;
 
-import ea.h_2;
+import androidx.annotation.Nullable;
 
 import ia.b0_2;
 import ia.k_2;
@@ -16,10 +16,10 @@ import retry.i_2;
 
 public final class CacheStrategy {
 
-    @h_2
+    @Nullable
     public final b0_2 networkRequest;
 
-    @h_2
+    @Nullable
     public final v_2 cacheResponse;
 
     CacheStrategy(b0_2 networkRequest, v_2 cacheResponse) {
