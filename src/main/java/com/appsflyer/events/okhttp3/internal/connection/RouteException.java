@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 
 public final class RouteException extends RuntimeException {
 
-  private static final Method b;
+  private static final Method addSuppressedExceptionMethod;
 
   static {
     Method m;
@@ -17,31 +17,31 @@ public final class RouteException extends RuntimeException {
     } catch (Exception e) {
       m = null;
     }
-    b = m;
+    addSuppressedExceptionMethod = m;
   }
 
-  private IOException a;
+  private IOException lastException;
 
   public RouteException(IOException cause) {
     super(cause);
-    a = cause;
+    lastException = cause;
   }
 
   /** Returns the most recently recorded exception. */
-  public IOException a() {
-    return a;
+  public IOException getLastConnectException() {
+    return lastException;
   }
 
-  public void a(IOException ioe) {
-    a(ioe, a);
-    a = ioe;
+  public void addConnectException(IOException ioe) {
+    addSuppressedIfPossible(ioe, lastException);
+    lastException = ioe;
   }
 
   // Passes the previous exception to the reflectively looked-up Throwable method on the new one, if it was found.
-  private void a(IOException e, IOException toSuppress) {
-    if (b != null) {
+  private void addSuppressedIfPossible(IOException e, IOException toSuppress) {
+    if (addSuppressedExceptionMethod != null) {
       try {
-        b.invoke(e, toSuppress);
+        addSuppressedExceptionMethod.invoke(e, toSuppress);
       } catch (InvocationTargetException | IllegalAccessException ignored) {
       }
     }

@@ -34,19 +34,19 @@ public class ConnectionStepsTest {
         List<ia.c_2> specs = List.of(new ia.c_2(ConnectionSpec.CLEARTEXT),
                 new ia.c_2(ConnectionSpec.MODERN_TLS), new ia.c_2(ConnectionSpec.COMPATIBLE_TLS));
         SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
-        b selector = new b(specs);
+        ConnectionSpecSelector selector = new ConnectionSpecSelector(specs);
 
-        assertSame(specs.get(1), selector.a(socket));
-        assertFalse(selector.a(new ProtocolException()));
+        assertSame(specs.get(1), selector.configureSecureSocket(socket));
+        assertFalse(selector.connectionFailed(new ProtocolException()));
         SSLHandshakeException badCertificate = new SSLHandshakeException("certificate");
         badCertificate.initCause(new CertificateException());
-        assertFalse(selector.a(badCertificate));
-        assertTrue(selector.a(new SSLHandshakeException("handshake")));
+        assertFalse(selector.connectionFailed(badCertificate));
+        assertTrue(selector.connectionFailed(new SSLHandshakeException("handshake")));
 
-        assertSame(specs.get(2), selector.a(socket));
-        assertFalse(selector.a(new SSLHandshakeException("handshake")));
+        assertSame(specs.get(2), selector.configureSecureSocket(socket));
+        assertFalse(selector.connectionFailed(new SSLHandshakeException("handshake")));
         try {
-            selector.a(socket);
+            selector.configureSecureSocket(socket);
             throw new AssertionError("no spec is left");
         } catch (UnknownServiceException expected) {
         }
@@ -67,7 +67,7 @@ public class ConnectionStepsTest {
                 status[0] = real.codec().source.readUtf8LineStrict();
                 return new v_2.a_2().a(chain.B()).a(j0_2.c).a(200).b(status[0]).a();
             };
-            v_2 response = new j_2(List.of(new a_2(new c0_2()), callServer), 0, request, allocation, null, null)
+            v_2 response = new j_2(List.of(new ConnectInterceptor(new c0_2()), callServer), 0, request, allocation, null, null)
                     .a(request);
             assertEquals(200, response.B());
             assertEquals("HTTP/1.1 200 OK", status[0]);
@@ -81,9 +81,9 @@ public class ConnectionStepsTest {
         IOException first = new IOException("first");
         IOException second = new IOException("second");
         RouteException e = new RouteException(first);
-        e.a(second);
+        e.addConnectException(second);
         assertSame(first, e.getCause());
-        assertSame(second, e.a());
+        assertSame(second, e.getLastConnectException());
         // The method that would attach the earlier error is looked up by a hidden name, so none is attached.
         assertEquals(0, second.getSuppressed().length);
     }

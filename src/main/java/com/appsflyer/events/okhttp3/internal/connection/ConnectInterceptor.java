@@ -10,11 +10,11 @@ import java.io.IOException;
 import app.codec.XorCodec;
 import retry.j_2;
 
-public final class a_2 implements u_2 {
-  public final c0_2 a;
+public final class ConnectInterceptor implements u_2 {
+  public final c0_2 client;
 
-  public a_2(c0_2 client) {
-    a = client;
+  public ConnectInterceptor(c0_2 client) {
+    this.client = client;
   }
 
   @Override public v_2 a(u_2.a_2 chain) throws IOException {
@@ -24,6 +24,6 @@ public final class a_2 implements u_2 {
 
     boolean doExtensiveHealthChecks = !request.f().equals(XorCodec.xorToString(new byte[]{}, ""));
 
-    return realChain.a(request, streamAllocation, streamAllocation.a(a, chain, doExtensiveHealthChecks), streamAllocation.f());
+    return realChain.a(request, streamAllocation, streamAllocation.a(client, chain, doExtensiveHealthChecks), streamAllocation.f());
   }
 }

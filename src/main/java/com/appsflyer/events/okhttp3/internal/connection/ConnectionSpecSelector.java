@@ -15,56 +15,56 @@ import javax.net.ssl.SSLSocket;
 
 import app.codec.XorCodec;
 
-public final class b {
-  private final List<ia.c_2> a;
+public final class ConnectionSpecSelector {
+  private final List<ia.c_2> connectionSpecs;
   // index of the next spec to try
-  private int b = 0;
+  private int nextModeIndex = 0;
   // set once a connection failure has been reported
-  private boolean d;
+  private boolean isFallback;
   // whether a later spec could still match the socket
-  private boolean c;
+  private boolean isFallbackPossible;
 
-  public b(List<ia.c_2> connectionSpecs) {
-    this.a = connectionSpecs;
+  public ConnectionSpecSelector(List<ia.c_2> connectionSpecs) {
+    this.connectionSpecs = connectionSpecs;
   }
 
-  public ia.c_2 a(SSLSocket sslSocket) throws IOException {
+  public ia.c_2 configureSecureSocket(SSLSocket sslSocket) throws IOException {
     ia.c_2 tlsConfiguration = null;
 
-    for (int i = b, size = a.size(); i < size; i++) {
-      ia.c_2 connectionSpec = a.get(i);
+    for (int i = nextModeIndex, size = connectionSpecs.size(); i < size; i++) {
+      ia.c_2 connectionSpec = connectionSpecs.get(i);
       if (connectionSpec.a(sslSocket)) {
         tlsConfiguration = connectionSpec;
-        b = i+1;
+        nextModeIndex = i+1;
         break;
       }
     }
 
     if (tlsConfiguration == null) {
       throw new UnknownServiceException(
-              XorCodec.xorToString(new byte[]{}, "")+ d + XorCodec.xorToString(new byte[]{}, "")
-                      + a + XorCodec.xorToString(new byte[]{}, "") + Arrays.toString(sslSocket.getEnabledProtocols()));
+              XorCodec.xorToString(new byte[]{}, "")+ isFallback + XorCodec.xorToString(new byte[]{}, "")
+                      + connectionSpecs + XorCodec.xorToString(new byte[]{}, "") + Arrays.toString(sslSocket.getEnabledProtocols()));
     }
 
-    c = b(sslSocket);
+    isFallbackPossible = isFallbackPossible(sslSocket);
 
-    rc.a_2.a.a(tlsConfiguration, sslSocket, d);
+    rc.a_2.a.a(tlsConfiguration, sslSocket, isFallback);
 
     return tlsConfiguration;
   }
 
-  private boolean b(SSLSocket socket) {
-    for (int i = b; i < a.size(); i++) {
-      ia.c_2 connectionSpec = a.get(i);
+  private boolean isFallbackPossible(SSLSocket socket) {
+    for (int i = nextModeIndex; i < connectionSpecs.size(); i++) {
+      ia.c_2 connectionSpec = connectionSpecs.get(i);
       if (connectionSpec.a(socket)) return true;
     }
     return false;
   }
 
-  public boolean a(IOException ioe) {
-    d = true;
+  public boolean connectionFailed(IOException ioe) {
+    isFallback = true;
 
-    if (!c) {
+    if (!isFallbackPossible) {
       return false;
     }
 
