@@ -1,8 +1,5 @@
 package rc;
 
-import javax.net.ssl.SSLSocket;
-
-import ia.c_2;
 import ia.t_2;
 import okhttp3.internal.Internal;
 
@@ -16,10 +13,5 @@ public final class a_2 {
     /** Adds a header without checking its name or value. */
     public void a(t_2.a_2 builder, String name, String value) {
         Internal.addHeaderLenient(builder.delegate, name, value);
-    }
-
-    /** Sets the socket's protocols and cipher suites to those of the spec (fallback signalled if asked). */
-    public void a(c_2 spec, SSLSocket socket, boolean isFallback) {
-        Internal.applyConnectionSpec(spec.delegate, socket, isFallback);
     }
 }

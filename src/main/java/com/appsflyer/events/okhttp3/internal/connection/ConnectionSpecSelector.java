@@ -14,9 +14,11 @@ import javax.net.ssl.SSLProtocolException;
 import javax.net.ssl.SSLSocket;
 
 import app.codec.XorCodec;
+import okhttp3.ConnectionSpec;
+import okhttp3.internal.Internal;
 
 public final class ConnectionSpecSelector {
-  private final List<ia.c_2> connectionSpecs;
+  private final List<ConnectionSpec> connectionSpecs;
   // index of the next spec to try
   private int nextModeIndex = 0;
   // set once a connection failure has been reported
@@ -24,16 +26,16 @@ public final class ConnectionSpecSelector {
   // whether a later spec could still match the socket
   private boolean isFallbackPossible;
 
-  public ConnectionSpecSelector(List<ia.c_2> connectionSpecs) {
+  public ConnectionSpecSelector(List<ConnectionSpec> connectionSpecs) {
     this.connectionSpecs = connectionSpecs;
   }
 
-  public ia.c_2 configureSecureSocket(SSLSocket sslSocket) throws IOException {
-    ia.c_2 tlsConfiguration = null;
+  public ConnectionSpec configureSecureSocket(SSLSocket sslSocket) throws IOException {
+    ConnectionSpec tlsConfiguration = null;
 
     for (int i = nextModeIndex, size = connectionSpecs.size(); i < size; i++) {
-      ia.c_2 connectionSpec = connectionSpecs.get(i);
-      if (connectionSpec.a(sslSocket)) {
+      ConnectionSpec connectionSpec = connectionSpecs.get(i);
+      if (connectionSpec.isCompatible(sslSocket)) {
         tlsConfiguration = connectionSpec;
         nextModeIndex = i+1;
         break;
@@ -48,15 +50,15 @@ public final class ConnectionSpecSelector {
 
     isFallbackPossible = isFallbackPossible(sslSocket);
 
-    rc.a_2.a.a(tlsConfiguration, sslSocket, isFallback);
+    Internal.applyConnectionSpec(tlsConfiguration, sslSocket, isFallback);
 
     return tlsConfiguration;
   }
 
   private boolean isFallbackPossible(SSLSocket socket) {
     for (int i = nextModeIndex; i < connectionSpecs.size(); i++) {
-      ia.c_2 connectionSpec = connectionSpecs.get(i);
-      if (connectionSpec.a(socket)) return true;
+      ConnectionSpec connectionSpec = connectionSpecs.get(i);
+      if (connectionSpec.isCompatible(socket)) return true;
     }
     return false;
   }

@@ -31,8 +31,8 @@ public class ConnectionStepsTest {
 
     @Test
     public void selectorTakesNextCompatibleSpecAndFallsBackOnlyOnTlsFailures() throws Exception {
-        List<ia.c_2> specs = List.of(new ia.c_2(ConnectionSpec.CLEARTEXT),
-                new ia.c_2(ConnectionSpec.MODERN_TLS), new ia.c_2(ConnectionSpec.COMPATIBLE_TLS));
+        List<ConnectionSpec> specs = List.of(ConnectionSpec.CLEARTEXT,
+                ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS);
         SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
         ConnectionSpecSelector selector = new ConnectionSpecSelector(specs);
 
