@@ -20,7 +20,7 @@ import okhttp3.Request;
 import okio.Buffer;
 import okio.ForwardingSink;
 import okio.Okio;
-import retry.j_2;
+import com.appsflyer.events.okhttp3.internal.http.RealInterceptorChain;
 
 public class CacheInterceptorTest {
     static final class MemorySink extends ForwardingSink implements z_2 {
@@ -82,7 +82,7 @@ public class CacheInterceptorTest {
     }
 
     v_2 run(b0_2 request) throws IOException {
-        return new j_2(List.of(new CacheInterceptor(store), chain -> {
+        return new RealInterceptorChain(List.of(new CacheInterceptor(store), chain -> {
             networkCalls++;
             sent = chain.B();
             return networkReply;

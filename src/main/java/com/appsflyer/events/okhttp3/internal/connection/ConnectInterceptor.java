@@ -8,7 +8,7 @@ import ia.v_2;
 import java.io.IOException;
 
 import app.codec.XorCodec;
-import retry.j_2;
+import com.appsflyer.events.okhttp3.internal.http.RealInterceptorChain;
 
 public final class ConnectInterceptor implements u_2 {
   public final c0_2 client;
@@ -18,12 +18,12 @@ public final class ConnectInterceptor implements u_2 {
   }
 
   @Override public v_2 a(u_2.a_2 chain) throws IOException {
-    j_2 realChain = (j_2) chain;
+    RealInterceptorChain realChain = (RealInterceptorChain) chain;
     b0_2 request = realChain.B();
-    c_2 streamAllocation = realChain.e();
+    StreamAllocation streamAllocation = realChain.streamAllocation();
 
     boolean doExtensiveHealthChecks = !request.f().equals(XorCodec.xorToString(new byte[]{}, ""));
 
-    return realChain.a(request, streamAllocation, streamAllocation.a(client, chain, doExtensiveHealthChecks), streamAllocation.f());
+    return realChain.proceed(request, streamAllocation, streamAllocation.newStream(client, chain, doExtensiveHealthChecks), streamAllocation.connection());
   }
 }

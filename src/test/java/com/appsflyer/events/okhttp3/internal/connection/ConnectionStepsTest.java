@@ -25,7 +25,7 @@ import okhttp3.ConnectionSpec;
 import okhttp3.Request;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import retry.j_2;
+import com.appsflyer.events.okhttp3.internal.http.RealInterceptorChain;
 
 public class ConnectionStepsTest {
 
@@ -57,22 +57,22 @@ public class ConnectionStepsTest {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("ok"));
             server.start();
-            c_2 allocation = new c_2(server.getHostName(), server.getPort());
+            StreamAllocation allocation = new StreamAllocation(server.getHostName(), server.getPort());
             b0_2 request = new b0_2(new Request.Builder().url(server.url("/x")).build());
             String[] status = new String[1];
             ia.u_2 callServer = chain -> {
-                j_2 real = (j_2) chain;
-                assertSame(allocation.f(), real.connection());
+                RealInterceptorChain real = (RealInterceptorChain) chain;
+                assertSame(allocation.connection(), real.connection());
                 real.codec().sink.writeUtf8("GET /x HTTP/1.1\r\nHost: localhost\r\n\r\n").flush();
                 status[0] = real.codec().source.readUtf8LineStrict();
                 return new v_2.a_2().a(chain.B()).a(j0_2.c).a(200).b(status[0]).a();
             };
-            v_2 response = new j_2(List.of(new ConnectInterceptor(new c0_2()), callServer), 0, request, allocation, null, null)
+            v_2 response = new RealInterceptorChain(List.of(new ConnectInterceptor(new c0_2()), callServer), 0, request, allocation, null, null)
                     .a(request);
             assertEquals(200, response.B());
             assertEquals("HTTP/1.1 200 OK", status[0]);
             assertEquals("/x", server.takeRequest().getPath());
-            allocation.f().close();
+            allocation.connection().close();
         }
     }
 

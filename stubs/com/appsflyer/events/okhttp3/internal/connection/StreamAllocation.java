@@ -9,19 +9,19 @@ import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 
-/** Stand-in for the HTTP client's stream allocation: keeps a socket to its host and opens streams on it. */
-public final class c_2 {
+/** Stand-in for OkHttp 3's StreamAllocation: keeps a socket to its host and opens streams on it. */
+public final class StreamAllocation {
     private final String host;
     private final int port;
     private Socket connection;
 
-    public c_2(String host, int port) {
+    public StreamAllocation(String host, int port) {
         this.host = host;
         this.port = port;
     }
 
     /** Opens a stream, connecting again unless the socket passes the health check. */
-    public Codec a(c0_2 client, u_2.a_2 chain, boolean doExtensiveHealthChecks) throws IOException {
+    public Codec newStream(c0_2 client, u_2.a_2 chain, boolean doExtensiveHealthChecks) throws IOException {
         boolean healthy = connection != null && !connection.isClosed()
                 && (!doExtensiveHealthChecks || !connection.isInputShutdown() && !connection.isOutputShutdown());
         if (!healthy) {
@@ -31,7 +31,7 @@ public final class c_2 {
     }
 
     /** The connection the last stream was opened on. */
-    public Socket f() {
+    public Socket connection() {
         return connection;
     }
 
