@@ -1,23 +1,29 @@
 package http.cache2;
 
-import ia.b0_2;
-import ia.j0_2;
-import ia.t_2;
-import ia.u_2;
-import ia.v_2;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import app.codec.XorCodec;
-import m9.h_2;
-import m9.k_2;
-import m9.n_2;
-import m9.w_2;
-import m9.z_2;
-import retry.i_2;
+import com.appsflyer.events.okhttp3.internal.Util;
+import okhttp3.internal.Internal;
+import okhttp3.internal.http.HttpHeaders;
+import okhttp3.internal.http.HttpMethod;
+import okhttp3.internal.http.RealResponseBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+import okio.Timeout;
 
-public final class CacheInterceptor implements u_2 {
+public final class CacheInterceptor implements Interceptor {
     final CacheStore cache;
 
     public CacheInterceptor(CacheStore cache) {
@@ -41,73 +47,73 @@ public final class CacheInterceptor implements u_2 {
                 || XorCodec.xorToString(new byte[]{}, "").equalsIgnoreCase(name);
     }
 
-    @Override // ia.u_2
-    public v_2 a(u_2.a_2 chain) throws IOException {
+    @Override // okhttp3.Interceptor
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         CacheStore cacheStore = this.cache;
-        v_2 cached = cacheStore != null ? cacheStore.get(chain.B()) : null;
+        Response cached = cacheStore != null ? cacheStore.get(chain.request()) : null;
         long now = System.currentTimeMillis();
-        CacheStrategy.StrategyFactory strategyFactory = new CacheStrategy.StrategyFactory(now, chain.B(), cached);
+        CacheStrategy.StrategyFactory strategyFactory = new CacheStrategy.StrategyFactory(now, chain.request(), cached);
         CacheStrategy strategy = strategyFactory.get();
-        b0_2 networkRequest = strategy.networkRequest;
-        v_2 cacheResponse = strategy.cacheResponse;
+        Request networkRequest = strategy.networkRequest;
+        Response cacheResponse = strategy.cacheResponse;
         if (cacheStore != null) {
             cacheStore.trackStrategy(strategy);
         }
         if (cached != null && cacheResponse == null) {
-            rc.c_2.a(cached.W());
+            Util.closeQuietly(cached.body());
         }
         // Neither the network nor the cache may be used: answer with 504.
         if (networkRequest == null && cacheResponse == null) {
-            return new v_2.a_2()
-                    .a(chain.B())
-                    .a(j0_2.c)
-                    .a(504)
-                    .b(XorCodec.xorToString(new byte[]{}, ""))
-                    .a(rc.c_2.c)
-                    .b(-1L)
-                    .a(System.currentTimeMillis())
-                    .a();
+            return new Response.Builder()
+                    .request(chain.request())
+                    .protocol(Protocol.HTTP_1_1)
+                    .code(504)
+                    .message(XorCodec.xorToString(new byte[]{}, ""))
+                    .body(okhttp3.internal.Util.EMPTY_RESPONSE)
+                    .sentRequestAtMillis(-1L)
+                    .receivedResponseAtMillis(System.currentTimeMillis())
+                    .build();
         }
         if (networkRequest == null) {
-            return cacheResponse.x().b(stripBody(cacheResponse)).a();
+            return cacheResponse.newBuilder().cacheResponse(stripBody(cacheResponse)).build();
         }
-        v_2 networkResponse;
+        Response networkResponse;
         try {
-            networkResponse = chain.a(networkRequest);
+            networkResponse = chain.proceed(networkRequest);
         } catch (Throwable e) {
             if (cached != null) {
-                rc.c_2.a(cached.W());
+                Util.closeQuietly(cached.body());
             }
             throw e;
         }
         if (networkResponse == null && cached != null) {
-            rc.c_2.a(cached.W());
+            Util.closeQuietly(cached.body());
         }
         if (cacheResponse != null) {
-            if (networkResponse.B() == 304) {
-                v_2 updatedResponse = cacheResponse.x()
-                        .a(combineHeaders(cacheResponse.X(), networkResponse.X()))
-                        .b(networkResponse.V())
-                        .a(networkResponse.T())
-                        .b(stripBody(cacheResponse))
-                        .a(stripBody(networkResponse))
-                        .a();
-                networkResponse.W().close();
+            if (networkResponse.code() == 304) {
+                Response updatedResponse = cacheResponse.newBuilder()
+                        .headers(combineHeaders(cacheResponse.headers(), networkResponse.headers()))
+                        .sentRequestAtMillis(networkResponse.sentRequestAtMillis())
+                        .receivedResponseAtMillis(networkResponse.receivedResponseAtMillis())
+                        .cacheResponse(stripBody(cacheResponse))
+                        .networkResponse(stripBody(networkResponse))
+                        .build();
+                networkResponse.body().close();
                 cacheStore.trackConditionalCacheHit();
                 cacheStore.update(cacheResponse, updatedResponse);
                 return updatedResponse;
             }
-            rc.c_2.a(cacheResponse.W());
+            Util.closeQuietly(cacheResponse.body());
         }
-        v_2 response = networkResponse.x()
-                .b(stripBody(cacheResponse))
-                .a(stripBody(networkResponse))
-                .a();
+        Response response = networkResponse.newBuilder()
+                .cacheResponse(stripBody(cacheResponse))
+                .networkResponse(stripBody(networkResponse))
+                .build();
         if (cacheStore != null) {
-            if (i_2.a(response) && CacheStrategy.isCacheable(response, networkRequest)) {
+            if (HttpHeaders.promisesBody(response) && CacheStrategy.isCacheable(response, networkRequest)) {
                 return writeCacheBody(cacheStore.put(response), response);
             }
-            if (yc.e_2.a(networkRequest.f())) {
+            if (HttpMethod.INSTANCE.invalidatesCache(networkRequest.method())) {
                 try {
                     cacheStore.remove(networkRequest);
                 } catch (IOException e) {
@@ -117,34 +123,34 @@ public final class CacheInterceptor implements u_2 {
         return response;
     }
 
-    private static v_2 stripBody(v_2 response) {
-        return (response == null || response.W() == null) ? response : response.x().a((ia.d_2) null).a();
+    private static Response stripBody(Response response) {
+        return (response == null || response.body() == null) ? response : response.newBuilder().body(null).build();
     }
 
     // Wraps the response body so that everything read from it is also written to the cache.
-    private v_2 writeCacheBody(CacheRecord cacheRecord, v_2 response) throws IOException {
+    private Response writeCacheBody(CacheRecord cacheRecord, Response response) throws IOException {
         if (cacheRecord == null) {
             return response;
         }
-        z_2 body = cacheRecord.source();
+        Sink body = cacheRecord.body();
         if (body == null) {
             return response;
         }
-        n_2 source = response.W().z();
-        m9.i_2 bufferedSinkBody = k_2.a(body);
-        m9.d_2 cacheWritingSource = new m9.d_2() {
+        BufferedSource source = response.body().source();
+        BufferedSink bufferedSinkBody = Okio.buffer(body);
+        Source cacheWritingSource = new Source() {
             boolean closed;
 
             @Override
-            public w_2 F() {
-                return source.F();
+            public Timeout timeout() {
+                return source.timeout();
             }
 
             @Override
-            public long c(h_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long read;
                 try {
-                    read = source.c(sink, byteCount);
+                    read = source.read(sink, byteCount);
                 } catch (IOException e) {
                     if (!closed) {
                         closed = true;
@@ -159,45 +165,45 @@ public final class CacheInterceptor implements u_2 {
                     }
                     return -1L;
                 }
-                sink.a(bufferedSinkBody.G(), sink.size() - read, read);
-                bufferedSinkBody.S();
+                sink.copyTo(bufferedSinkBody.getBuffer(), sink.size() - read, read);
+                bufferedSinkBody.emitCompleteSegments();
                 return read;
             }
 
             @Override
             public void close() throws IOException {
-                if (!closed && !rc.c_2.a(this, 100, TimeUnit.MILLISECONDS)) {
+                if (!closed && !okhttp3.internal.Util.discard(this, 100, TimeUnit.MILLISECONDS)) {
                     closed = true;
                     cacheRecord.abort();
                 }
                 source.close();
             }
         };
-        String contentType = response.a(XorCodec.xorToString(new byte[]{}, ""));
-        long contentLength = response.W().y();
-        return response.x().a(new yc.k_2(contentType, contentLength, k_2.a(cacheWritingSource))).a();
+        String contentType = response.header(XorCodec.xorToString(new byte[]{}, ""));
+        long contentLength = response.body().contentLength();
+        return response.newBuilder().body(new RealResponseBody(contentType, contentLength, Okio.buffer(cacheWritingSource))).build();
     }
 
-    private static t_2 combineHeaders(t_2 cachedHeaders, t_2 networkHeaders) {
-        t_2.a_2 result = new t_2.a_2();
+    private static Headers combineHeaders(Headers cachedHeaders, Headers networkHeaders) {
+        Headers.Builder result = new Headers.Builder();
         int i = 0;
-        for (int size = cachedHeaders.d(); i < size; size = size) {
-            String fieldName = cachedHeaders.a(i);
-            String value = cachedHeaders.b(i);
+        for (int size = cachedHeaders.size(); i < size; size = size) {
+            String fieldName = cachedHeaders.name(i);
+            String value = cachedHeaders.value(i);
             if ((!XorCodec.xorToString(new byte[]{}, "").equalsIgnoreCase(fieldName) || !value.startsWith(XorCodec.xorToString(new byte[]{}, "")))
-                    && (isContentHeader(fieldName) || !isEndToEndHeader(fieldName) || networkHeaders.a(fieldName) == null)) {
-                rc.a_2.a.a(result, fieldName, value);
+                    && (isContentHeader(fieldName) || !isEndToEndHeader(fieldName) || networkHeaders.get(fieldName) == null)) {
+                Internal.addHeaderLenient(result, fieldName, value);
             }
             i++;
         }
         int i2 = 0;
-        for (int size2 = networkHeaders.d(); i2 < size2; size2 = size2) {
-            String fieldName2 = networkHeaders.a(i2);
+        for (int size2 = networkHeaders.size(); i2 < size2; size2 = size2) {
+            String fieldName2 = networkHeaders.name(i2);
             if (!isContentHeader(fieldName2) && isEndToEndHeader(fieldName2)) {
-                rc.a_2.a.a(result, fieldName2, networkHeaders.b(i2));
+                Internal.addHeaderLenient(result, fieldName2, networkHeaders.value(i2));
             }
             i2++;
         }
-        return result.a();
+        return result.build();
     }
 }

@@ -2,10 +2,10 @@ package http.cache2;
 
 import java.io.IOException;
 
-import m9.z_2;
+import okio.Sink;
 
 public interface CacheRecord {
     void abort();
 
-    z_2 source() throws IOException;
+    Sink body() throws IOException;
 }

@@ -1,18 +1,18 @@
 package http.cache2;
 
-import ia.b0_2;
-import ia.v_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 public interface CacheStore {
-    v_2 get(b0_2 request) throws IOException;
+    Response get(Request request) throws IOException;
 
-    CacheRecord put(v_2 response) throws IOException;
+    CacheRecord put(Response response) throws IOException;
 
-    void remove(b0_2 request) throws IOException;
+    void remove(Request request) throws IOException;
 
-    void update(v_2 cached, v_2 network);
+    void update(Response cached, Response network);
 
     void trackConditionalCacheHit();
 

@@ -2,33 +2,34 @@ package http.cache2;
 
 import androidx.annotation.Nullable;
 
-import ia.b0_2;
-import ia.k_2;
-import ia.t_2;
-import ia.v_2;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import app.codec.XorCodec;
-import retry.g_2;
-import retry.i_2;
+import okhttp3.internal.Internal;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.DatesKt;
 
 public final class CacheStrategy {
 
     @Nullable
-    public final b0_2 networkRequest;
+    public final Request networkRequest;
 
     @Nullable
-    public final v_2 cacheResponse;
+    public final Response cacheResponse;
 
-    CacheStrategy(b0_2 networkRequest, v_2 cacheResponse) {
+    CacheStrategy(Request networkRequest, Response cacheResponse) {
         this.networkRequest = networkRequest;
         this.cacheResponse = cacheResponse;
     }
 
-    public static boolean isCacheable(v_2 response, b0_2 request) {
-        switch (response.B()) {
+    public static boolean isCacheable(Response response, Request request) {
+        switch (response.code()) {
             case 200:
             case 203:
             case 204:
@@ -44,23 +45,23 @@ public final class CacheStrategy {
             case 302:
             case 307:
                 if (
-                        response.a(XorCodec.xorToString(new byte[]{}, "")) == null &&
-                                response.v().d() == -1 &&
-                                !response.v().c() &&
-                                !response.v().b()) {
+                        response.header(XorCodec.xorToString(new byte[]{}, "")) == null &&
+                                response.cacheControl().maxAgeSeconds() == -1 &&
+                                !response.cacheControl().isPublic() &&
+                                !response.cacheControl().isPrivate()) {
                     return false;
                 }
                 break;
             default:
                 return false;
         }
-        return !response.v().i() && !request.a().i();
+        return !response.cacheControl().noStore() && !request.cacheControl().noStore();
     }
 
     public static class StrategyFactory {
         final long requestSentMillis;
-        final b0_2 request;
-        final v_2 response;
+        final Request request;
+        final Response response;
 
         private Date servedDate;
         private String servedDateHeader;
@@ -75,30 +76,30 @@ public final class CacheStrategy {
         private long receivedResponseMillis;
         private long sentRequestMillis;
 
-        public StrategyFactory(long requestSentMillis, b0_2 request, v_2 response) {
+        public StrategyFactory(long requestSentMillis, Request request, Response response) {
             this.requestSentMillis = requestSentMillis;
             this.request = request;
             this.response = response;
             if (response != null) {
-                this.sentRequestMillis = response.V();
-                this.receivedResponseMillis = response.T();
-                t_2 headers = response.X();
+                this.sentRequestMillis = response.sentRequestAtMillis();
+                this.receivedResponseMillis = response.receivedResponseAtMillis();
+                Headers headers = response.headers();
                 int i = 0;
-                for (int size = headers.d(); i < size; size = size) {
-                    String fieldName = headers.a(i);
-                    String value = headers.b(i);
+                for (int size = headers.size(); i < size; size = size) {
+                    String fieldName = headers.name(i);
+                    String value = headers.value(i);
                     if (XorCodec.xorToString(new byte[]{}, "").equalsIgnoreCase(fieldName)) {
-                        this.servedDate = g_2.a(value);
+                        this.servedDate = DatesKt.toHttpDateOrNull(value);
                         this.servedDateHeader = value;
                     } else if (XorCodec.xorToString(new byte[]{}, "").equalsIgnoreCase(fieldName)) {
-                        this.expires = g_2.a(value);
+                        this.expires = DatesKt.toHttpDateOrNull(value);
                     } else if (XorCodec.xorToString(new byte[]{}, "").equalsIgnoreCase(fieldName)) {
-                        this.lastModified = g_2.a(value);
+                        this.lastModified = DatesKt.toHttpDateOrNull(value);
                         this.lastModifiedHeader = value;
                     } else if (XorCodec.xorToString(new byte[]{}, "").equalsIgnoreCase(fieldName)) {
                         this.etagHeader = value;
                     } else if (XorCodec.xorToString(new byte[]{}, "").equalsIgnoreCase(fieldName)) {
-                        this.ageSeconds = i_2.a(value, -1);
+                        this.ageSeconds = Util.toNonNegativeInt(value, -1);
                     }
                     i++;
                 }
@@ -106,46 +107,46 @@ public final class CacheStrategy {
         }
 
         private boolean hasNoExpiry() {
-            return this.response.v().d() == -1 && this.expires == null;
+            return this.response.cacheControl().maxAgeSeconds() == -1 && this.expires == null;
         }
 
         private CacheStrategy computeStrategy() {
             if (this.response == null) {
                 return new CacheStrategy(this.request, null);
             }
-            if (this.request.d() && this.response.y() == null) {
+            if (this.request.isHttps() && this.response.handshake() == null) {
                 return new CacheStrategy(this.request, null);
             }
             if (!CacheStrategy.isCacheable(this.response, this.request)) {
                 return new CacheStrategy(this.request, null);
             }
-            k_2 requestCaching = this.request.a();
-            if (requestCaching.h() || requestHasConditions(this.request)) {
+            CacheControl requestCaching = this.request.cacheControl();
+            if (requestCaching.noCache() || requestHasConditions(this.request)) {
                 return new CacheStrategy(this.request, null);
             }
-            k_2 responseCaching = this.response.v();
-            if (responseCaching.a()) {
+            CacheControl responseCaching = this.response.cacheControl();
+            if (responseCaching.immutable()) {
                 return new CacheStrategy(null, this.response);
             }
             long ageMillis = computeAge();
             long freshMillis = computeFreshnessLifetime();
-            if (requestCaching.d() != -1) {
-                freshMillis = Math.min(freshMillis, TimeUnit.SECONDS.toMillis(requestCaching.d()));
+            if (requestCaching.maxAgeSeconds() != -1) {
+                freshMillis = Math.min(freshMillis, TimeUnit.SECONDS.toMillis(requestCaching.maxAgeSeconds()));
             }
-            long minFreshMillis = requestCaching.f() != -1 ? TimeUnit.SECONDS.toMillis(requestCaching.f()) : 0L;
+            long minFreshMillis = requestCaching.minFreshSeconds() != -1 ? TimeUnit.SECONDS.toMillis(requestCaching.minFreshSeconds()) : 0L;
             long maxStaleMillis = 0L;
-            if (!responseCaching.g() && requestCaching.e() != -1) {
-                maxStaleMillis = TimeUnit.SECONDS.toMillis(requestCaching.e());
+            if (!responseCaching.mustRevalidate() && requestCaching.maxStaleSeconds() != -1) {
+                maxStaleMillis = TimeUnit.SECONDS.toMillis(requestCaching.maxStaleSeconds());
             }
-            if (!responseCaching.h() && ageMillis + minFreshMillis < freshMillis + maxStaleMillis) {
-                v_2.a_2 builder = this.response.x();
+            if (!responseCaching.noCache() && ageMillis + minFreshMillis < freshMillis + maxStaleMillis) {
+                Response.Builder builder = this.response.newBuilder();
                 if (ageMillis + minFreshMillis >= freshMillis) {
-                    builder.a(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
+                    builder.addHeader(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
                 }
                 if (ageMillis > 86400000 && hasNoExpiry()) {
-                    builder.a(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
+                    builder.addHeader(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""));
                 }
-                return new CacheStrategy(null, builder.a());
+                return new CacheStrategy(null, builder.build());
             }
             // Build a conditional request from the strongest validator available.
             String conditionName;
@@ -163,11 +164,11 @@ public final class CacheStrategy {
                 conditionName = XorCodec.xorToString(new byte[]{}, "");
                 conditionValue = this.servedDateHeader;
             }
-            t_2.a_2 headersBuilder = this.request.h().a();
-            rc.a_2.a.a(headersBuilder, conditionName, conditionValue);
-            b0_2 conditionalRequest = this.request.b()
-                    .a(headersBuilder.a())
-                    .c();
+            Headers.Builder headersBuilder = this.request.headers().newBuilder();
+            Internal.addHeaderLenient(headersBuilder, conditionName, conditionValue);
+            Request conditionalRequest = this.request.newBuilder()
+                    .headers(headersBuilder.build())
+                    .build();
             return new CacheStrategy(conditionalRequest, this.response);
         }
 
@@ -191,15 +192,15 @@ public final class CacheStrategy {
 
         private long computeFreshnessLifetime() {
             long delta;
-            k_2 responseCaching = this.response.v();
-            if (responseCaching.d() != -1) {
-                return TimeUnit.SECONDS.toMillis(responseCaching.d());
+            CacheControl responseCaching = this.response.cacheControl();
+            if (responseCaching.maxAgeSeconds() != -1) {
+                return TimeUnit.SECONDS.toMillis(responseCaching.maxAgeSeconds());
             }
             if (this.expires != null) {
                 long servedMillis = this.servedDate != null ? this.servedDate.getTime() : this.receivedResponseMillis;
                 delta = this.expires.getTime() - servedMillis;
                 return delta > 0 ? delta : 0L;
-            } else if (this.lastModified != null && this.response.w().c().o() == null) {
+            } else if (this.lastModified != null && this.response.request().url().query() == null) {
                 // Heuristic lifetime: a tenth of the time since the last modification.
                 long servedMillis2 = this.servedDate != null ? this.servedDate.getTime() : this.sentRequestMillis;
                 delta = servedMillis2 - this.lastModified.getTime();
@@ -212,11 +213,11 @@ public final class CacheStrategy {
 
         public CacheStrategy get() {
             CacheStrategy candidate = computeStrategy();
-            return (candidate.networkRequest == null || !this.request.a().k()) ? candidate : new CacheStrategy(null, null);
+            return (candidate.networkRequest == null || !this.request.cacheControl().onlyIfCached()) ? candidate : new CacheStrategy(null, null);
         }
 
-        private static boolean requestHasConditions(b0_2 request) {
-            return request.a(XorCodec.xorToString(new byte[]{}, "")) != null || request.a(XorCodec.xorToString(new byte[]{}, "")) != null;
+        private static boolean requestHasConditions(Request request) {
+            return request.header(XorCodec.xorToString(new byte[]{}, "")) != null || request.header(XorCodec.xorToString(new byte[]{}, "")) != null;
         }
     }
 }

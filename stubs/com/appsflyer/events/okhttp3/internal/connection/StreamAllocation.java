@@ -3,8 +3,8 @@ package com.appsflyer.events.okhttp3.internal.connection;
 import java.io.IOException;
 import java.net.Socket;
 
-import ia.c0_2;
-import ia.u_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
@@ -21,7 +21,7 @@ public final class StreamAllocation {
     }
 
     /** Opens a stream, connecting again unless the socket passes the health check. */
-    public Codec newStream(c0_2 client, u_2.a_2 chain, boolean doExtensiveHealthChecks) throws IOException {
+    public Codec newStream(OkHttpClient client, Interceptor.Chain chain, boolean doExtensiveHealthChecks) throws IOException {
         boolean healthy = connection != null && !connection.isClosed()
                 && (!doExtensiveHealthChecks || !connection.isInputShutdown() && !connection.isOutputShutdown());
         if (!healthy) {

@@ -3,23 +3,26 @@ package com.appsflyer.events.okhttp3.internal.http;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.appsflyer.events.okhttp3.internal.connection.StreamAllocation;
 
-import ia.b0_2;
-import ia.u_2;
-import ia.v_2;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Stand-in for OkHttp 3's RealInterceptorChain: hands the request to each interceptor in turn. */
-public final class RealInterceptorChain implements u_2.a_2 {
-    private final List<u_2> interceptors;
+public final class RealInterceptorChain implements Interceptor.Chain {
+    private final List<Interceptor> interceptors;
     private final int index;
-    private final b0_2 request;
+    private final Request request;
     private final StreamAllocation streamAllocation;
     private final StreamAllocation.Codec codec;
     private final Socket connection;
 
-    public RealInterceptorChain(List<u_2> interceptors, int index, b0_2 request, StreamAllocation streamAllocation,
+    public RealInterceptorChain(List<Interceptor> interceptors, int index, Request request, StreamAllocation streamAllocation,
                                 StreamAllocation.Codec codec, Socket connection) {
         this.interceptors = interceptors;
         this.index = index;
@@ -30,7 +33,7 @@ public final class RealInterceptorChain implements u_2.a_2 {
     }
 
     @Override
-    public b0_2 B() {
+    public Request request() {
         return request;
     }
 
@@ -43,20 +46,63 @@ public final class RealInterceptorChain implements u_2.a_2 {
         return codec;
     }
 
-    public Socket connection() {
+    /** The socket the stream was opened on. */
+    public Socket socket() {
         return connection;
     }
 
+    /** This chain keeps no okhttp Connection (its connection is {@link #socket()}). */
     @Override
-    public v_2 a(b0_2 request) throws IOException {
+    public Connection connection() {
+        return null;
+    }
+
+    @Override
+    public Call call() {
+        throw new UnsupportedOperationException("this chain belongs to no call");
+    }
+
+    /** This chain sets no timeouts: 0, none. */
+    @Override
+    public int connectTimeoutMillis() {
+        return 0;
+    }
+
+    @Override
+    public int readTimeoutMillis() {
+        return 0;
+    }
+
+    @Override
+    public int writeTimeoutMillis() {
+        return 0;
+    }
+
+    @Override
+    public Interceptor.Chain withConnectTimeout(int timeout, TimeUnit unit) {
+        throw new UnsupportedOperationException("this chain sets no timeouts");
+    }
+
+    @Override
+    public Interceptor.Chain withReadTimeout(int timeout, TimeUnit unit) {
+        throw new UnsupportedOperationException("this chain sets no timeouts");
+    }
+
+    @Override
+    public Interceptor.Chain withWriteTimeout(int timeout, TimeUnit unit) {
+        throw new UnsupportedOperationException("this chain sets no timeouts");
+    }
+
+    @Override
+    public Response proceed(Request request) throws IOException {
         return proceed(request, streamAllocation, codec, connection);
     }
 
-    public v_2 proceed(b0_2 request, StreamAllocation streamAllocation, StreamAllocation.Codec codec, Socket connection) throws IOException {
+    public Response proceed(Request request, StreamAllocation streamAllocation, StreamAllocation.Codec codec, Socket connection) throws IOException {
         if (index >= interceptors.size()) {
             throw new IllegalStateException("no interceptor after the last one");
         }
         RealInterceptorChain next = new RealInterceptorChain(interceptors, index + 1, request, streamAllocation, codec, connection);
-        return interceptors.get(index).a(next);
+        return interceptors.get(index).intercept(next);
     }
 }

@@ -1,28 +1,28 @@
 package com.appsflyer.events.okhttp3.internal.connection;
 
-import ia.b0_2;
-import ia.c0_2;
-import ia.u_2;
-import ia.v_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 import app.codec.XorCodec;
 import com.appsflyer.events.okhttp3.internal.http.RealInterceptorChain;
 
-public final class ConnectInterceptor implements u_2 {
-  public final c0_2 client;
+public final class ConnectInterceptor implements Interceptor {
+  public final OkHttpClient client;
 
-  public ConnectInterceptor(c0_2 client) {
+  public ConnectInterceptor(OkHttpClient client) {
     this.client = client;
   }
 
-  @Override public v_2 a(u_2.a_2 chain) throws IOException {
+  @Override public Response intercept(Interceptor.Chain chain) throws IOException {
     RealInterceptorChain realChain = (RealInterceptorChain) chain;
-    b0_2 request = realChain.B();
+    Request request = realChain.request();
     StreamAllocation streamAllocation = realChain.streamAllocation();
 
-    boolean doExtensiveHealthChecks = !request.f().equals(XorCodec.xorToString(new byte[]{}, ""));
+    boolean doExtensiveHealthChecks = !request.method().equals(XorCodec.xorToString(new byte[]{}, ""));
 
     return realChain.proceed(request, streamAllocation, streamAllocation.newStream(client, chain, doExtensiveHealthChecks), streamAllocation.connection());
   }

@@ -17,12 +17,12 @@ import javax.net.ssl.SSLSocket;
 
 import org.junit.Test;
 
-import ia.b0_2;
-import ia.c0_2;
-import ia.j0_2;
-import ia.v_2;
 import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import com.appsflyer.events.okhttp3.internal.http.RealInterceptorChain;
@@ -58,18 +58,18 @@ public class ConnectionStepsTest {
             server.enqueue(new MockResponse().setBody("ok"));
             server.start();
             StreamAllocation allocation = new StreamAllocation(server.getHostName(), server.getPort());
-            b0_2 request = new b0_2(new Request.Builder().url(server.url("/x")).build());
+            Request request = new Request.Builder().url(server.url("/x")).build();
             String[] status = new String[1];
-            ia.u_2 callServer = chain -> {
+            Interceptor callServer = chain -> {
                 RealInterceptorChain real = (RealInterceptorChain) chain;
-                assertSame(allocation.connection(), real.connection());
+                assertSame(allocation.connection(), real.socket());
                 real.codec().sink.writeUtf8("GET /x HTTP/1.1\r\nHost: localhost\r\n\r\n").flush();
                 status[0] = real.codec().source.readUtf8LineStrict();
-                return new v_2.a_2().a(chain.B()).a(j0_2.c).a(200).b(status[0]).a();
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message(status[0]).build();
             };
-            v_2 response = new RealInterceptorChain(List.of(new ConnectInterceptor(new c0_2()), callServer), 0, request, allocation, null, null)
-                    .a(request);
-            assertEquals(200, response.B());
+            Response response = new RealInterceptorChain(List.of(new ConnectInterceptor(new OkHttpClient()), callServer), 0, request, allocation, null, null)
+                    .proceed(request);
+            assertEquals(200, response.code());
             assertEquals("HTTP/1.1 200 OK", status[0]);
             assertEquals("/x", server.takeRequest().getPath());
             allocation.connection().close();
