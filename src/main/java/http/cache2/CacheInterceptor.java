@@ -7,11 +7,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import app.codec.XorCodec;
 import com.appsflyer.events.okhttp3.internal.Util;
 import okhttp3.internal.Internal;
+import okhttp3.internal.http.ExchangeCodec;
 import okhttp3.internal.http.HttpHeaders;
 import okhttp3.internal.http.HttpMethod;
 import okhttp3.internal.http.RealResponseBody;
@@ -67,7 +69,7 @@ public final class CacheInterceptor implements Interceptor {
             return new Response.Builder()
                     .request(chain.request())
                     .protocol(Protocol.HTTP_1_1)
-                    .code(504)
+                    .code(HttpURLConnection.HTTP_GATEWAY_TIMEOUT)
                     .message(XorCodec.xorToString(new byte[]{}, ""))
                     .body(okhttp3.internal.Util.EMPTY_RESPONSE)
                     .sentRequestAtMillis(-1L)
@@ -90,7 +92,7 @@ public final class CacheInterceptor implements Interceptor {
             Util.closeQuietly(cached.body());
         }
         if (cacheResponse != null) {
-            if (networkResponse.code() == 304) {
+            if (networkResponse.code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                 Response updatedResponse = cacheResponse.newBuilder()
                         .headers(combineHeaders(cacheResponse.headers(), networkResponse.headers()))
                         .sentRequestAtMillis(networkResponse.sentRequestAtMillis())
@@ -172,7 +174,7 @@ public final class CacheInterceptor implements Interceptor {
 
             @Override
             public void close() throws IOException {
-                if (!closed && !okhttp3.internal.Util.discard(this, 100, TimeUnit.MILLISECONDS)) {
+                if (!closed && !okhttp3.internal.Util.discard(this, ExchangeCodec.DISCARD_STREAM_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)) {
                     closed = true;
                     cacheRecord.abort();
                 }
