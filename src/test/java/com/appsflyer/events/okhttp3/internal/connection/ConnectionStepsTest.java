@@ -17,36 +17,36 @@ import javax.net.ssl.SSLSocket;
 
 import org.junit.Test;
 
-import ia.b0_2;
-import ia.c0_2;
-import ia.j0_2;
-import ia.v_2;
 import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import retry.j_2;
+import com.appsflyer.events.okhttp3.internal.http.RealInterceptorChain;
 
 public class ConnectionStepsTest {
 
     @Test
     public void selectorTakesNextCompatibleSpecAndFallsBackOnlyOnTlsFailures() throws Exception {
-        List<ia.c_2> specs = List.of(new ia.c_2(ConnectionSpec.CLEARTEXT),
-                new ia.c_2(ConnectionSpec.MODERN_TLS), new ia.c_2(ConnectionSpec.COMPATIBLE_TLS));
+        List<ConnectionSpec> specs = List.of(ConnectionSpec.CLEARTEXT,
+                ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS);
         SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
-        b selector = new b(specs);
+        ConnectionSpecSelector selector = new ConnectionSpecSelector(specs);
 
-        assertSame(specs.get(1), selector.a(socket));
-        assertFalse(selector.a(new ProtocolException()));
+        assertSame(specs.get(1), selector.configureSecureSocket(socket));
+        assertFalse(selector.connectionFailed(new ProtocolException()));
         SSLHandshakeException badCertificate = new SSLHandshakeException("certificate");
         badCertificate.initCause(new CertificateException());
-        assertFalse(selector.a(badCertificate));
-        assertTrue(selector.a(new SSLHandshakeException("handshake")));
+        assertFalse(selector.connectionFailed(badCertificate));
+        assertTrue(selector.connectionFailed(new SSLHandshakeException("handshake")));
 
-        assertSame(specs.get(2), selector.a(socket));
-        assertFalse(selector.a(new SSLHandshakeException("handshake")));
+        assertSame(specs.get(2), selector.configureSecureSocket(socket));
+        assertFalse(selector.connectionFailed(new SSLHandshakeException("handshake")));
         try {
-            selector.a(socket);
+            selector.configureSecureSocket(socket);
             throw new AssertionError("no spec is left");
         } catch (UnknownServiceException expected) {
         }
@@ -57,22 +57,22 @@ public class ConnectionStepsTest {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("ok"));
             server.start();
-            c_2 allocation = new c_2(server.getHostName(), server.getPort());
-            b0_2 request = new b0_2(new Request.Builder().url(server.url("/x")).build());
+            StreamAllocation allocation = new StreamAllocation(server.getHostName(), server.getPort());
+            Request request = new Request.Builder().url(server.url("/x")).build();
             String[] status = new String[1];
-            ia.u_2 callServer = chain -> {
-                j_2 real = (j_2) chain;
-                assertSame(allocation.f(), real.connection());
+            Interceptor callServer = chain -> {
+                RealInterceptorChain real = (RealInterceptorChain) chain;
+                assertSame(allocation.connection(), real.socket());
                 real.codec().sink.writeUtf8("GET /x HTTP/1.1\r\nHost: localhost\r\n\r\n").flush();
                 status[0] = real.codec().source.readUtf8LineStrict();
-                return new v_2.a_2().a(chain.B()).a(j0_2.c).a(200).b(status[0]).a();
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message(status[0]).build();
             };
-            v_2 response = new j_2(List.of(new a_2(new c0_2()), callServer), 0, request, allocation, null, null)
-                    .a(request);
-            assertEquals(200, response.B());
+            Response response = new RealInterceptorChain(List.of(new ConnectInterceptor(new OkHttpClient()), callServer), 0, request, allocation, null, null)
+                    .proceed(request);
+            assertEquals(200, response.code());
             assertEquals("HTTP/1.1 200 OK", status[0]);
             assertEquals("/x", server.takeRequest().getPath());
-            allocation.f().close();
+            allocation.connection().close();
         }
     }
 
@@ -81,9 +81,9 @@ public class ConnectionStepsTest {
         IOException first = new IOException("first");
         IOException second = new IOException("second");
         RouteException e = new RouteException(first);
-        e.a(second);
+        e.addConnectException(second);
         assertSame(first, e.getCause());
-        assertSame(second, e.a());
+        assertSame(second, e.getLastConnectException());
         // The method that would attach the earlier error is looked up by a hidden name, so none is attached.
         assertEquals(0, second.getSuppressed().length);
     }
