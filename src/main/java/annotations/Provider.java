@@ -1,5 +1,5 @@
 package annotations;
 
-public interface Supplier<T> {
+public interface Provider<T> {
     T get();
 }

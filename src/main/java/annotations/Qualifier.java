@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.FIELD})
-public @interface MemberMarker {
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface Qualifier {
 }

@@ -1,11 +1,13 @@
 package annotations;
 
 import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
-@MetaTypeMarker
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-public @interface MetaLabelMarker {
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface Scope {
 }

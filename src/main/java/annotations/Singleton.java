@@ -4,9 +4,8 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-@TypeMarker
+@Scope
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-public @interface Label {
-    String value() default "";
+public @interface Singleton {
 }
