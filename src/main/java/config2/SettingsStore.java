@@ -1,5 +1,6 @@
 package config2;
 
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import app.codec.XorCodec;
@@ -78,7 +79,7 @@ public class SettingsStore {
     }
 
     private boolean isDebuggable() {
-        return (HostState.getApplication().getApplicationInfo().flags & 2) != 0;
+        return (HostState.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private boolean hasStoredConfig() {

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -138,7 +139,7 @@ public class UploadClient {
                 logMessage(xorToString(new byte[]{}, "") + className);
                 recordActivityExit(className);
                 if (listener != null) {
-                    listener.onForeground();
+                    listener.onPaused();
                 }
             }
 
@@ -258,13 +259,13 @@ public class UploadClient {
         sessionActive = false;
     }
 
-    private void recordActivityExit(String activity) {
+    private void recordActivityExit(String className) {
         try {
-            if (!TextUtils.isEmpty(activity)) {
-                long start = resumeTimes.remove(activity);
+            if (!TextUtils.isEmpty(className)) {
+                long start = resumeTimes.remove(className);
                 long duration = getElapsedTime() - start;
                 if (listener != null) {
-                    notifyActivityUsage(sessionId, sessionStartTime, activity, start, duration);
+                    notifyActivityUsage(sessionId, sessionStartTime, className, start, duration);
                 }
             }
         } catch (Exception e) {
@@ -298,7 +299,7 @@ public class UploadClient {
     }
 
     private boolean isDebuggable(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private void logMessage(String message) {

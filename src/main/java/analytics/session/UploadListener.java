@@ -11,7 +11,7 @@ public interface UploadListener {
 
     void onActivityUsage(String sessionId, long sessionStartTime, String name, long beginTime, long duration);
 
-    void onForeground();
+    void onPaused();
 
     void onActivityPaused(Activity activity);
 

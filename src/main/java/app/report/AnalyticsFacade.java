@@ -218,7 +218,7 @@ public class AnalyticsFacade {
                 }
 
                 @Override
-                public void onForeground() {
+                public void onPaused() {
                     pauseTracking();
                 }
 
