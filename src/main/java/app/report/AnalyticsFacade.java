@@ -172,18 +172,18 @@ public class AnalyticsFacade {
             UploadClient client = new UploadClient();
             client.start(app, new UploadListener() {
                 @Override
-                public void onSessionEnd(String name, long a, long b) {
+                public void onSessionEnd(String sessionId, long sessionStartTime, long duration) {
                     try {
-                        logEventWithParamsAndValue(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), new HashMap<String, String>(), (int) b);
+                        logEventWithParamsAndValue(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), new HashMap<String, String>(), (int) duration);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void onTick(String name, long a, long b, long rev) {
+                public void onTick(String sessionId, long sessionStartTime, long tickStart, long duration) {
                     try {
-                        logEventWithParamsAndValue(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), new HashMap<String, String>(), (int) rev);
+                        logEventWithParamsAndValue(AppContext.getAppContext(), XorCodec.xorToString(new byte[]{}, ""), new HashMap<String, String>(), (int) duration);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -194,20 +194,20 @@ public class AnalyticsFacade {
                     try {
                         Map<String, Object> extra = new HashMap<>();
                         JSONObject info = new JSONObject();
-                        info.put(XorCodec.xorToString(new byte[]{}, ""), name);
-                        info.put(XorCodec.xorToString(new byte[]{}, ""), a);
-                        info.put(XorCodec.xorToString(new byte[]{}, ""), b);
-                        double revenue = rev / 1000.0;
-                        info.put(XorCodec.xorToString(new byte[]{}, ""), revenue);
+                        info.put(XorCodec.xorToString(new byte[]{}, ""), sessionId);
+                        info.put(XorCodec.xorToString(new byte[]{}, ""), sessionStartTime);
+                        info.put(XorCodec.xorToString(new byte[]{}, ""), tickStart);
+                        double durationSeconds = duration / 1000.0;
+                        info.put(XorCodec.xorToString(new byte[]{}, ""), durationSeconds);
                         extra.put(XorCodec.xorToString(new byte[]{}, ""), info);
                         AnalyticsFacade.trackMapEventFull(XorCodec.xorToString(new byte[]{}, ""), extra, true, false);
-                        String resultMessage = XorCodec.xorToString(new byte[]{}, "") + revenue;
+                        String resultMessage = XorCodec.xorToString(new byte[]{}, "") + durationSeconds;
                     } catch (Exception ignored) {
                     }
                 }
 
                 @Override
-                public void onActivityUsage(String d, long total, String detail, long a, long b) {
+                public void onActivityUsage(String sessionId, long sessionStartTime, String name, long beginTime, long duration) {
                 }
 
                 @Override
