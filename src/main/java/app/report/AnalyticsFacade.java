@@ -416,35 +416,35 @@ public class AnalyticsFacade {
         }
     }
 
-    public static void trackJsonEventChecked(String customerId, JSONObject extra, boolean highPriority) {
+    public static void trackJsonEventChecked(String eventName, JSONObject params, boolean highPriority) {
         if (tracker == null) {
             Log.e(tag, XorCodec.xorToString(new byte[]{}, ""));
             return;
         }
         XorCodec.xorToString(new byte[]{}, "");
-        dispatchEventChecked(XorCodec.xorToString(new byte[]{}, ""), new JsonEvent(customerId, extra), highPriority);
+        dispatchEventChecked(XorCodec.xorToString(new byte[]{}, ""), new JsonEvent(eventName, params), highPriority);
     }
 
-    public static void trackPairEvent(String customer, String data) {
+    public static void trackPairEvent(String name, String value) {
         if (tracker == null) {
             Log.e(tag, XorCodec.xorToString(new byte[]{}, ""));
             return;
         }
-        String message = XorCodec.xorToString(new byte[]{}, "") + customer;
-        if (TextUtils.isEmpty(customer)) return;
-        dispatchEventChecked(XorCodec.xorToString(new byte[]{}, ""), new StringEvent(customer, data), true);
+        String message = XorCodec.xorToString(new byte[]{}, "") + name;
+        if (TextUtils.isEmpty(name)) return;
+        dispatchEventChecked(XorCodec.xorToString(new byte[]{}, ""), new StringEvent(name, value), true);
     }
 
-    private static void dispatchEvent(String tag, ReportCallback callback) {
-        dispatchEventChecked(tag, callback, true);
+    private static void dispatchEvent(String type, ReportCallback payload) {
+        dispatchEventChecked(type, payload, true);
     }
 
-    private static void dispatchEventChecked(String tag, ReportCallback callback, boolean priority) {
+    private static void dispatchEventChecked(String type, ReportCallback payload, boolean highPriority) {
         if (tracker == null) {
             Log.e(AnalyticsFacade.tag, XorCodec.xorToString(new byte[]{}, ""));
             return;
         }
-        tracker.addEvent(tag, callback, priority);
+        tracker.addEvent(type, payload, highPriority);
     }
 
     public static void uploadWithId(final long value, final String sysUID, final String url) {
