@@ -91,13 +91,11 @@ public class EventSender implements EventTracker {
         }
         synchronized (this.lock) {
             if (this.sendEnabled) {
-                String str = "" + this.lastSendStamp;
                 List<AppState> linkedList = new LinkedList();
                 synchronized (this.eventQueue) {
                     if (this.eventQueue.size() == 0) {
                         return;
                     }
-                    String str2 = "" + this.lastSendStamp;
                     Iterator<AppState> it = this.eventQueue.iterator();
                     while (it.hasNext()) {
                         linkedList.add(it.next());
@@ -218,13 +216,13 @@ public class EventSender implements EventTracker {
     }
 
     @Override
-    public void addEvent(String str, ReportCallback reportCallback, boolean z) {
+    public void addEvent(String type, ReportCallback payload, boolean highPriority) {
         this.pendingCount++;
         synchronized (this.eventQueue) {
-            this.eventQueue.add(new AppState(str, reportCallback));
+            this.eventQueue.add(new AppState(type, payload));
         }
-        com.appsflyer.DebugLogger.log(logTag, XorCodec.xorToString(new byte[]{}, "") + str);
-        if (this.pendingCount >= 10 || z) {
+        com.appsflyer.DebugLogger.log(logTag, XorCodec.xorToString(new byte[]{}, "") + type);
+        if (this.pendingCount >= 10 || highPriority) {
             this.pendingCount = 0;
             requestFlush();
         }
@@ -434,9 +432,9 @@ public class EventSender implements EventTracker {
     }
 
     @Override
-    public void setSendEnabled(boolean z) {
-        this.sendEnabled = z;
-        if (z) {
+    public void setSendEnabled(boolean enabled) {
+        this.sendEnabled = enabled;
+        if (enabled) {
             requestFlush();
         }
     }

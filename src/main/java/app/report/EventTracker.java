@@ -3,7 +3,7 @@ package app.report;
 import app.payload.ReportCallback;
 
 public interface EventTracker {
-    void addEvent(String str, ReportCallback reportCallback, boolean z);
+    void addEvent(String type, ReportCallback payload, boolean highPriority);
 
     void onAppForeground();
 
@@ -13,7 +13,7 @@ public interface EventTracker {
 
     void resetAndFlush();
 
-    void setSendEnabled(boolean z);
+    void setSendEnabled(boolean enabled);
 
     void startFlushTimer();
 }
