@@ -235,10 +235,10 @@ public class AdFacadeTest {
 
         List<AppState> queue = queue();
         // all the event's keys are hidden (""): the last value put under "" is what is left
-        assertEquals("{\"\":{\"\":{\"\":\"banner\"}}}", queue.get(0).getListener().toJson().toString());
-        assertEquals("{\"\":{\"\":{\"\":\"video\"}}}", queue.get(1).getListener().toJson().toString());
-        assertTrue(queue.get(2).getListener() instanceof JsonEvent);
-        PurchaseEvent revenue = (PurchaseEvent) queue.get(3).getListener();
+        assertEquals("{\"\":{\"\":{\"\":\"banner\"}}}", queue.get(0).getPayload().toJson().toString());
+        assertEquals("{\"\":{\"\":{\"\":\"video\"}}}", queue.get(1).getPayload().toJson().toString());
+        assertTrue(queue.get(2).getPayload() instanceof JsonEvent);
+        PurchaseEvent revenue = (PurchaseEvent) queue.get(3).getPayload();
         assertEquals(asList("MAX", unit, 0.25, unit, "AppLovin", "np"),
                 asList(get(revenue, "category"), get(revenue, "action"), get(revenue, "amount"),
                         get(revenue, "term"), get(revenue, "currency"), get(revenue, "orderId")));

@@ -27,7 +27,7 @@ public class AppState {
         return type;
     }
 
-    public ReportCallback getListener() {
+    public ReportCallback getPayload() {
         return payload;
     }
 

@@ -267,7 +267,7 @@ public class EventSender implements EventTracker {
                 jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getTimestamp());
                 jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getType());
                 jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getName());
-                jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getListener().toJson());
+                jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getPayload().toJson());
                 jSONArray.put(jSONObject2);
             }
             jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), prefLong);

@@ -113,7 +113,7 @@ public class JsBridgeTest {
         JsBridge.playAd("");   // the name is compared with a hidden string (""): an empty name is dropped
         List<Class<?>> kinds = new ArrayList<>();
         for (AppState entry : queue().subList(before, queue().size())) {
-            kinds.add(entry.getListener().getClass());
+            kinds.add(entry.getPayload().getClass());
         }
         assertEquals(asList(IntEvent.class, PairEvent.class, JsonEvent.class, MapEvent.class, JsonEvent.class,
                 StringEvent.class), kinds);

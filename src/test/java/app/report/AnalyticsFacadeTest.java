@@ -94,7 +94,7 @@ public class AnalyticsFacadeTest {
 
         List<Class<?>> kinds = new ArrayList<>();
         for (AppState entry : queue()) {
-            kinds.add(entry.getListener().getClass());
+            kinds.add(entry.getPayload().getClass());
         }
         assertEquals(Arrays.asList(JsonEvent.class, PurchaseEvent.class, JsonEvent.class, PurchaseEvent.class,
                 JsonEvent.class, PurchaseEvent.class, JsonEvent.class, PurchaseEvent.class), kinds);

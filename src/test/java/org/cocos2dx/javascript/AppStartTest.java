@@ -90,7 +90,7 @@ public class AppStartTest {
         List<?> queue = (List<?>) field(EventSender.class, "eventQueue").get(tracker.get(null));
         List<Object> last = new ArrayList<>();
         for (Object entry : queue.subList(queue.size() - 3, queue.size())) {
-            last.add(((app.report.AppState) entry).getListener().getClass());
+            last.add(((app.report.AppState) entry).getPayload().getClass());
         }
         assertEquals(Arrays.asList(LaunchEvent.class, JsonEvent.class, JsonEvent.class), last);
         assertEquals(1, frame.getChildCount());
