@@ -358,7 +358,7 @@ public class JsBridge {
     
     public static long getElapsedTime() {
         XorCodec.xorToString(new byte[] {}, "");
-        return ConnectionStats.getInstance().getTimestamp();
+        return ConnectionStats.getInstance().getElapsedMs();
     }
     
     public static void removeAdFromQueue(final String slotId) {
@@ -401,7 +401,7 @@ public class JsBridge {
     
     public static float getElapsedSeconds() {
         XorCodec.xorToString(new byte[] {}, "");
-        return ConnectionStats.getInstance().getTimestamp();
+        return ConnectionStats.getInstance().getElapsedMs();
     }
     
     public static void startWithParams(final String source, final int code, final String message, final String extra) {
@@ -627,7 +627,7 @@ public class JsBridge {
     
     public static void callbackElapsedTime(final Object callback) {
         XorCodec.xorToString(new byte[] {}, "");
-        final long elapsed = ConnectionStats.getInstance().getTimestamp();
+        final long elapsed = ConnectionStats.getInstance().getElapsedMs();
         ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), elapsed);
     }
     

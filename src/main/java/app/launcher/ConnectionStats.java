@@ -70,7 +70,7 @@ public class ConnectionStats {
         return INSTANCE;
     }
 
-    private boolean isTrackingEnabled() {
+    private boolean isFirstLaunch() {
         return HostState.isFirstLaunch();
     }
 
@@ -112,7 +112,7 @@ public class ConnectionStats {
     }
 
     public void reportLaunch() {
-        boolean isFirstLaunch = isTrackingEnabled();
+        boolean isFirstLaunch = isFirstLaunch();
         reportEvent(XorCodec.xorToString(new byte[]{}, ""), -1, isFirstLaunch);
         reportEvent(XorCodec.xorToString(new byte[]{}, ""), -1, isFirstLaunch);
     }
@@ -127,7 +127,7 @@ public class ConnectionStats {
 
     public void reportDuration() {
         long duration = HostState.getSessionDuration();
-        boolean isFirstLaunch = isTrackingEnabled();
+        boolean isFirstLaunch = isFirstLaunch();
         reportEvent(XorCodec.xorToString(new byte[]{}, ""), duration, isFirstLaunch);
     }
 
@@ -142,13 +142,13 @@ public class ConnectionStats {
     public void reportForeground() {
         resumeCount++;
         long duration = HostState.getSessionDuration();
-        boolean isFirstLaunch = isTrackingEnabled();
+        boolean isFirstLaunch = isFirstLaunch();
         reportEvent(XorCodec.xorToString(new byte[]{}, ""), duration, isFirstLaunch);
     }
 
     public void reportBackground() {
         long duration = HostState.getSessionDuration();
-        boolean isFirstLaunch = isTrackingEnabled();
+        boolean isFirstLaunch = isFirstLaunch();
         reportEvent(XorCodec.xorToString(new byte[]{}, ""), duration, isFirstLaunch);
     }
 
@@ -180,7 +180,7 @@ public class ConnectionStats {
         }
     }
 
-    public float getProgress() {
+    public float getSampleRate() {
         if (isNewFramework()) {
             return SdkSettings.getInstance().getSampleRate();
         } else {
@@ -196,7 +196,7 @@ public class ConnectionStats {
         }
     }
 
-    public void updateAgreement() {
+    public void publishNetworkState() {
         if (isNewFramework()) {
             boolean networkAvailable = DeviceInfo.isNetworkAvailable(HostState.getApplication());
             EventBus.getInstance().publish(EventType.networkStateChanged, networkAvailable);
@@ -206,7 +206,7 @@ public class ConnectionStats {
         }
     }
 
-    public boolean isFinished() {
+    public boolean isNetOptEnabled() {
         if (isNewFramework()) {
             return SdkSettings.getInstance().isNetOptEnabled();
         } else {
@@ -214,7 +214,7 @@ public class ConnectionStats {
         }
     }
 
-    public void release() {
+    public void syncNetOpt() {
         if (isNewFramework()) {
             SdkSettings.getInstance().syncNetOpt();
         } else {
@@ -240,7 +240,7 @@ public class ConnectionStats {
 
     public void reportCheckpoint() {
         long duration = HostState.getSessionDuration();
-        boolean isFirstLaunch = isTrackingEnabled();
+        boolean isFirstLaunch = isFirstLaunch();
         reportEvent(XorCodec.xorToString(new byte[]{}, ""), duration, isFirstLaunch);
     }
 
@@ -260,7 +260,7 @@ public class ConnectionStats {
         }
     }
 
-    public long getTimestamp() {
+    public long getElapsedMs() {
         if (isNewFramework()) {
             return ServerClock.getInstance().elapsedMs();
         } else {
@@ -324,7 +324,7 @@ public class ConnectionStats {
 
     public void reportHeartbeatSimple() {
         long duration = HostState.getSessionDuration();
-        boolean isFirstLaunch = isTrackingEnabled();
+        boolean isFirstLaunch = isFirstLaunch();
         reportEvent(XorCodec.xorToString(new byte[]{}, ""), duration, isFirstLaunch);
     }
 

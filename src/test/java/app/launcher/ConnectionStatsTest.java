@@ -120,7 +120,7 @@ public class ConnectionStatsTest {
         stats.onActivityPaused(activity);
         assertNull(AdSdk.resumed);
         // the connectivity service name is hidden: getSystemService("") gives null, so no network
-        stats.updateAgreement();
+        stats.publishNetworkState();
 
         useNewFramework();
         stats.onActivityResumed(activity);
