@@ -20,7 +20,7 @@ public class AppUsageTracker{
     private final String trackerKey = XorCodec.xorToString(new byte[]{}, "");
 
     // 当日计数起点时间的 key（每满 24 小时向后推进）
-    private static String firstLaunchKey = "";
+    private static String dayStartKey = "";
     // 安装时间的 key（用于计算经过的天数）
     private static String installTimeKey = "";
 
@@ -28,15 +28,15 @@ public class AppUsageTracker{
     // 启动次数的 key
     private static String launchCountKey = "";
 
-    private static String adShownCountKey = "";
+    private static String firstDayLaunchCountKey = "";
 
     private static String retentionSentKey = "";
 
     static {
-        firstLaunchKey = XorCodec.xorToString(new byte[]{}, "");
+        dayStartKey = XorCodec.xorToString(new byte[]{}, "");
         installTimeKey = XorCodec.xorToString(new byte[]{}, "");
         launchCountKey = XorCodec.xorToString(new byte[]{}, "");
-        adShownCountKey = XorCodec.xorToString(new byte[]{}, "");
+        firstDayLaunchCountKey = XorCodec.xorToString(new byte[]{}, "");
         retentionSentKey = XorCodec.xorToString(new byte[]{}, "");
     }
 
@@ -74,22 +74,22 @@ public class AppUsageTracker{
 
 
     private boolean advanceDayIfNeeded(){
-        long firstLaunchTime = AppHelper.getLong(SdkHelper.getApplication(), firstLaunchKey, 0L);
+        long dayStartTime = AppHelper.getLong(SdkHelper.getApplication(), dayStartKey, 0L);
         long currentTime = System.currentTimeMillis();
         int currentHours = (int)(currentTime / (60 * 60 * 1000));
-        int lastTimeHours = (int)(firstLaunchTime / (60 * 60 * 1000));
+        int lastTimeHours = (int)(dayStartTime / (60 * 60 * 1000));
         int hoursDiff = currentHours - lastTimeHours;
 
         if (hoursDiff >= 24) {
             int days = hoursDiff / 24;
-            long nextTime = days * 24 * 60 * 60 * 1000L + firstLaunchTime;
+            long nextTime = days * 24 * 60 * 60 * 1000L + dayStartTime;
 
-            if (firstLaunchTime == 0) {
+            if (dayStartTime == 0) {
                 // 首次启动，记录当前时间
                 nextTime = currentTime;
             }
 
-            AppHelper.putLong(SdkHelper.getApplication(), firstLaunchKey, nextTime);
+            AppHelper.putLong(SdkHelper.getApplication(), dayStartKey, nextTime);
 
             return true;
         }
@@ -173,21 +173,21 @@ public class AppUsageTracker{
             analytics.logEvent(XorCodec.xorToString(new byte[]{},""), null);
     }
 
-    private void trackRetention(boolean adLoaded) {
+    private void trackRetention(boolean launched) {
         // 只统计安装 0 或 1 天的用户
         long daysSinceInstall = daysSinceInstall();
         if(daysSinceInstall > 1) return;
 
         if (analytics == null) return;
 
-        int showedAdCount = AppHelper.getInt(SdkHelper.getApplication(), adShownCountKey, 0);
+        int firstDayLaunchCount = AppHelper.getInt(SdkHelper.getApplication(), firstDayLaunchCountKey, 0);
 
-        if(daysSinceInstall == 0 && adLoaded){
-            AppHelper.putInt(SdkHelper.getApplication(), adShownCountKey, showedAdCount + 1);
+        if(daysSinceInstall == 0 && launched){
+            AppHelper.putInt(SdkHelper.getApplication(), firstDayLaunchCountKey, firstDayLaunchCount + 1);
             return;
         }
 
-        if (showedAdCount < 3) return; // 首日次数不足 3 次时不上报留存
+        if (firstDayLaunchCount < 3) return; // 首日次数不足 3 次时不上报留存
 
         if (daysSinceInstall == 1) {
             boolean retentionTracked = AppHelper.getBoolean(SdkHelper.getApplication(), retentionSentKey, false);
@@ -195,7 +195,7 @@ public class AppUsageTracker{
                 int[] milestones = {3,5,8,12,15,20,25};
 
                 for(int i = 0; i < milestones.length; i++){
-                    if(showedAdCount < milestones[i]) continue;
+                    if(firstDayLaunchCount < milestones[i]) continue;
 
                     String event = "";
                     switch (i){

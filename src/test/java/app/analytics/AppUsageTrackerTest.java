@@ -28,7 +28,7 @@ public class AppUsageTrackerTest {
         analytics.events.clear();
         AttributionSdk.events.clear();
 
-        // install time, day start, launch count, ad count and retention flag all live under "":
+        // install time, day start, launch count, first-day launch count and retention flag all live under "":
         // each launch overwrites the count with the install time, so it never passes 1
         for (int launch = 1; launch <= 12; launch++) {
             AppUsageTracker.getInstance().onAppLaunch();
