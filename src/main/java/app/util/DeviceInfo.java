@@ -49,11 +49,11 @@ public class DeviceInfo {
             if (activeInfo == null) return false;
             if (!activeInfo.isAvailable()) return false;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] networks = cm.getAllNetworks();
                 for (Network net : networks) {
                     NetworkInfo info = cm.getNetworkInfo(net);
-                    if (info != null && info.getType() != 0x11 && // not VPN
+                    if (info != null && info.getType() != ConnectivityManager.TYPE_VPN && // not VPN
                             info.getState().equals(NetworkInfo.State.CONNECTED)) {
                         return true;
                     }
@@ -174,8 +174,7 @@ public class DeviceInfo {
                 MessageDigest digest =
                         MessageDigest.getInstance(XorCodec.xorToString(new byte[]{}, ""));
                 byte[] hash = digest.digest(x509Cert.getEncoded());
-                int flags = android.util.Base64.NO_WRAP;
-                signHash = android.util.Base64.encodeToString(hash, flags);
+                signHash = android.util.Base64.encodeToString(hash, android.util.Base64.NO_WRAP);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (CertificateEncodingException e) {
@@ -211,23 +210,23 @@ public class DeviceInfo {
 
     private static java.util.ArrayList<String> runCommand(String[] command) {
         java.util.ArrayList<String> output = new java.util.ArrayList<>();
-        Process p;
+        Process process;
         try {
-            p = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
         } catch (Exception e) {
             return null;
         }
-        BufferedWriter in = new BufferedWriter(new OutputStreamWriter(p.getOutputStream()));
-        BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         try {
             String line;
-            while ((line = out.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 output.add(line);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        p.destroy();
+        process.destroy();
         return output;
     }
 
@@ -331,8 +330,7 @@ public class DeviceInfo {
         return digestToHex(src.getBytes());
     }
 
-    private static byte[] digest2(byte[] src) {
-        byte[] input = src;
+    private static byte[] digest2(byte[] input) {
         try {
             MessageDigest md = MessageDigest.getInstance(XorCodec.xorToString(new byte[]{}, ""));
             md.update(input);
