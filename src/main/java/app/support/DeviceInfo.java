@@ -67,7 +67,7 @@ public class DeviceInfo {
         int width = dm.widthPixels;
         int height = dm.heightPixels;
 
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 width = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
                 height = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
@@ -76,7 +76,7 @@ public class DeviceInfo {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point size = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, size);
@@ -113,7 +113,7 @@ public class DeviceInfo {
         return "";
     }
 
-    public static String getCurrencyCode2() {
+    public static String getCurrencyCode() {
         try {
             return getLocale() != null ? Currency.getInstance(Locale.getDefault()).getCurrencyCode() : "";
         } catch (IllegalArgumentException e) {
@@ -178,7 +178,7 @@ public class DeviceInfo {
         return Build.MODEL;
     }
 
-    public static String getCountry2() {
+    public static String getCountry() {
         return getLocale() != null ? getLocale().getCountry() : "";
     }
 
@@ -186,7 +186,7 @@ public class DeviceInfo {
         return getLocale() != null ? getLocale().toString() : "";
     }
 
-    public static String getLanguage4() {
+    public static String getLanguage() {
         return getLocale() != null ? getLocale().getLanguage() : "";
     }
 
@@ -210,7 +210,7 @@ public class DeviceInfo {
         int proxyPort;
         String proxyAddress;
         boolean ICE_CREAM_SANDWICH_OR_LATER =
-                Build.VERSION.SDK_INT >= 14;
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
         if (ICE_CREAM_SANDWICH_OR_LATER) {
             proxyAddress = System.getProperty("http.proxyHost");
             String portstr = System.getProperty("http.proxyPort");
@@ -230,10 +230,10 @@ public class DeviceInfo {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             if (packageInfo != null && packageInfo.signatures != null && packageInfo.signatures.length > 0) {
                 byte[] cert = packageInfo.signatures[0].toByteArray();
-                byte[] publicKey = MessageDigest.getInstance("SHA1").digest(cert);
+                byte[] digest = MessageDigest.getInstance("SHA1").digest(cert);
                 final StringBuffer hexString = new StringBuffer();
-                for (int i = 0; i < publicKey.length; i++) {
-                    String appendString = Integer.toHexString(0xFF & publicKey[i]).toUpperCase(Locale.US);
+                for (int i = 0; i < digest.length; i++) {
+                    String appendString = Integer.toHexString(0xFF & digest[i]).toUpperCase(Locale.US);
                     if (appendString.length() == 1) hexString.append("0");
                     hexString.append(appendString);
                 }

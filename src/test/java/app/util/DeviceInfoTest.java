@@ -56,9 +56,9 @@ public class DeviceInfoTest {
         assertEquals("320,470", app.support.DeviceInfo.getScreenSize(context));
         assertEquals(20, app.support.DeviceInfo.dpToPx(20));
         assertEquals("en_US", app.support.DeviceInfo.getLocaleTag());
-        assertEquals("USD", app.support.DeviceInfo.getCurrencyCode2());
+        assertEquals("USD", app.support.DeviceInfo.getCurrencyCode());
         Locale.setDefault(Locale.ENGLISH);                               // a language with no country: no currency
-        assertEquals("", app.support.DeviceInfo.getCurrencyCode2());
+        assertEquals("", app.support.DeviceInfo.getCurrencyCode());
         Locale.setDefault(Locale.US);
         assertEquals(0, app.support.DeviceInfo.isRooted());
         StringBuilder sha1 = new StringBuilder();
