@@ -16,8 +16,8 @@ public final class PatternDetector {
 
     private static final float VARIANCE_LIMIT = 0.42f;
     private static final float MAX_ERROR_RATIO = 0.80f;
-    private static final int MIN_STATES = 3;
-    private static final int SKIP_SIZE = 5;
+    private static final int MAX_LOOKBEHIND = 3;
+    private static final int MAX_DRIFT = 5;
     private static final int MAX_MISSES = 25;
     private static final int SCAN_STEP = 5;
     private static final int MIN_PATTERN_SPAN = 10;
@@ -148,8 +148,8 @@ public final class PatternDetector {
                 int[] nextRange = matchRunPattern(matrix, lastRange[0], currRow, cols, false,
                         templatePattern, counters);
                 if (nextRange != null &&
-                        Math.abs(lastRange[0] - nextRange[0]) < SKIP_SIZE &&
-                        Math.abs(lastRange[1] - nextRange[1]) < SKIP_SIZE) {
+                        Math.abs(lastRange[0] - nextRange[0]) < MAX_DRIFT &&
+                        Math.abs(lastRange[1] - nextRange[1]) < MAX_DRIFT) {
                     lastRange = nextRange;
                     misses = 0;
                 } else {
@@ -177,7 +177,7 @@ public final class PatternDetector {
         Arrays.fill(counters, 0, counters.length, 0);
         int lookbehind = 0;
         while (matrix.get(col, y) && col > 0) {
-            if (lookbehind++ >= MIN_STATES) {
+            if (lookbehind++ >= MAX_LOOKBEHIND) {
                 break;
             }
             col--;
@@ -238,7 +238,7 @@ public final class PatternDetector {
         if (totalCounters < patternTotal) {
             return Float.POSITIVE_INFINITY;
         }
-        float unitBarWidth = (float) totalCounters / (float) patternTotal;
+        float unitBarWidth = (float) totalCounters / patternTotal;
         maxIndividualVariance *= unitBarWidth;
 
         float totalVariance = 0.0f;
