@@ -33,7 +33,7 @@ public class VibrationHelper {
      * Vibrate for a fixed duration.
      */
     public static void vibrate(Context context, long durationMs) {
-        vibrateOneShot(context, durationMs, -1);
+        vibrateOneShot(context, durationMs, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 
     /**
@@ -43,8 +43,8 @@ public class VibrationHelper {
         try {
             Vibrator vib = getVibrator(context);
             if (vib != null && vib.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    vib.vibrate(VibrationEffect.createOneShot(durationMs, amplitude == -1 ? -1 : amplitude));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    vib.vibrate(VibrationEffect.createOneShot(durationMs, amplitude));
                 } else {
                     vib.vibrate(durationMs);
                 }
@@ -97,7 +97,7 @@ public class VibrationHelper {
         try {
             Vibrator vib = getVibrator(context);
             if (vib != null && vib.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vib.vibrate(VibrationEffect.createWaveform(pattern, repeat));
                 } else {
                     vib.vibrate(pattern, repeat);
@@ -115,7 +115,7 @@ public class VibrationHelper {
         try {
             Vibrator vib = getVibrator(context);
             if (vib != null && vib.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vib.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, repeat));
                 } else {
                     vib.vibrate(pattern, repeat);
