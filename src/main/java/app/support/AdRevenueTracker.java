@@ -140,7 +140,6 @@ public class AdRevenueTracker {
         params.putDouble("value", adRevenue);
         params.putString("currency", "USD");
         if (event != null) {
-            String token = event + adRevenue;
             analytics.logEvent(event, params);
         }
     }
@@ -150,6 +149,5 @@ public class AdRevenueTracker {
         params.putDouble("value", adRevenue);
         params.putString("currency", "USD");
         analytics.logEvent("Total_Ads_Revenue_001", params);
-        String token = "" + adRevenue;
     }
 }

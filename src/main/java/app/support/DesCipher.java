@@ -38,8 +38,7 @@ public class DesCipher {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] b = cipher.doFinal(data.getBytes("utf-8"));
-            String raw = Base64.encodeToString(b, Base64.NO_WRAP);
-            return raw;
+            return Base64.encodeToString(b, Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {

@@ -14,7 +14,7 @@ public class EventTracker {
     private static final Map<String, Long> timers = new HashMap<>();
 
     public static void logEvent(Context context, String eventName) { EventSdk.trackEvent(context, eventName); }
-    public static void logSession(Context context,String params) { EventSdk.trackLegacyEvent(context,params); }
+    public static void logSession(Context context,String eventName) { EventSdk.trackLegacyEvent(context,eventName); }
 
     public static void startTimer(Context context, String eventName) {
         synchronized (timers) {
