@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.codec.XorCodec;
 
-public class CustomEvent extends ReportCallback {
+public class CustomEvent extends ReportPayload {
     String name;
     String value;
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.codec.XorCodec;
 
-public class IntEvent extends ReportCallback {
+public class IntEvent extends ReportPayload {
     String name;
     int value;
 

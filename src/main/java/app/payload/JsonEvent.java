@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.codec.XorCodec;
 
-public class JsonEvent extends ReportCallback {
+public class JsonEvent extends ReportPayload {
 
     JSONObject params = null;
 

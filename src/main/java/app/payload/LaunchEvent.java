@@ -2,7 +2,7 @@ package app.payload;
 
 import org.json.JSONObject;
 
-public class LaunchEvent extends ReportCallback {
+public class LaunchEvent extends ReportPayload {
     @Override
     public JSONObject toJson() {
         return null;

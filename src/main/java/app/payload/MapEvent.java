@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.codec.XorCodec;
 
-public class MapEvent extends ReportCallback {
+public class MapEvent extends ReportPayload {
 
     Map<String, Object> params = null;
 

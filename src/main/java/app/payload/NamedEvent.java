@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.codec.XorCodec;
 
-public class NamedEvent extends ReportCallback {
+public class NamedEvent extends ReportPayload {
 
     String name;
     String text;

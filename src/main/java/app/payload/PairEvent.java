@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.codec.XorCodec;
 
-public class PairEvent extends ReportCallback {
+public class PairEvent extends ReportPayload {
     String name;
     String value;
 

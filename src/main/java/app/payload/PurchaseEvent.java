@@ -6,7 +6,7 @@ import app.codec.XorCodec;
 import app.report.AppUtils;
 import app.report.StateFlag;
 
-public class PurchaseEvent extends ReportCallback {
+public class PurchaseEvent extends ReportPayload {
 
     String key;
     String category;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.codec.XorCodec;
 
-public class StringEvent extends ReportCallback {
+public class StringEvent extends ReportPayload {
     String name;
     String text;
 

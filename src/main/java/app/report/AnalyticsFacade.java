@@ -13,7 +13,7 @@ import app.payload.MapEvent;
 import app.payload.NamedEvent;
 import app.payload.PairEvent;
 import app.payload.PurchaseEvent;
-import app.payload.ReportCallback;
+import app.payload.ReportPayload;
 import app.payload.StringEvent;
 
 import app.codec.XorCodec;
@@ -435,11 +435,11 @@ public class AnalyticsFacade {
         dispatchEventChecked(XorCodec.xorToString(new byte[]{}, ""), new StringEvent(name, value), true);
     }
 
-    private static void dispatchEvent(String type, ReportCallback payload) {
+    private static void dispatchEvent(String type, ReportPayload payload) {
         dispatchEventChecked(type, payload, true);
     }
 
-    private static void dispatchEventChecked(String type, ReportCallback payload, boolean highPriority) {
+    private static void dispatchEventChecked(String type, ReportPayload payload, boolean highPriority) {
         if (tracker == null) {
             Log.e(AnalyticsFacade.tag, XorCodec.xorToString(new byte[]{}, ""));
             return;

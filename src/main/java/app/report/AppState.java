@@ -1,6 +1,6 @@
 package app.report;
 
-import app.payload.ReportCallback;
+import app.payload.ReportPayload;
 
 /**
  * One queued report: its type and payload, the sequence id it is sent under (0 until it has one)
@@ -9,11 +9,11 @@ import app.payload.ReportCallback;
 public class AppState {
 
     private final String type;
-    private final ReportCallback payload;
+    private final ReportPayload payload;
     private long timestamp;
     private int status;
 
-    public AppState(String type, ReportCallback payload) {
+    public AppState(String type, ReportPayload payload) {
         this.type = type;
         this.payload = payload;
     }
@@ -27,7 +27,7 @@ public class AppState {
         return type;
     }
 
-    public ReportCallback getPayload() {
+    public ReportPayload getPayload() {
         return payload;
     }
 

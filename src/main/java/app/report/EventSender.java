@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.codec.XorCodec;
-import app.payload.ReportCallback;
+import app.payload.ReportPayload;
 import app.util.DeviceInfo;
 import velmetro.SdkHelper;
 import remote.FailureLog;
@@ -216,7 +216,7 @@ public class EventSender implements EventTracker {
     }
 
     @Override
-    public void addEvent(String type, ReportCallback payload, boolean highPriority) {
+    public void addEvent(String type, ReportPayload payload, boolean highPriority) {
         this.pendingCount++;
         synchronized (this.eventQueue) {
             this.eventQueue.add(new AppState(type, payload));

@@ -1,9 +1,9 @@
 package app.report;
 
-import app.payload.ReportCallback;
+import app.payload.ReportPayload;
 
 public interface EventTracker {
-    void addEvent(String type, ReportCallback payload, boolean highPriority);
+    void addEvent(String type, ReportPayload payload, boolean highPriority);
 
     void onAppForeground();
 

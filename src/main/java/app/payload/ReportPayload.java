@@ -2,7 +2,7 @@ package app.payload;
 
 import org.json.JSONObject;
 
-public abstract class ReportCallback {
+public abstract class ReportPayload {
 
     public abstract JSONObject toJson();
 
