@@ -11,7 +11,7 @@ public class AppState {
     private final String type;
     private final ReportPayload payload;
     private long timestamp;
-    private int status;
+    private int sendCount;
 
     public AppState(String type, ReportPayload payload) {
         this.type = type;
@@ -39,11 +39,11 @@ public class AppState {
         this.timestamp = timestamp;
     }
 
-    public int getStatus() {
-        return status;
+    public int getSendCount() {
+        return sendCount;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setSendCount(int sendCount) {
+        this.sendCount = sendCount;
     }
 }

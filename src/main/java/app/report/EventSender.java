@@ -109,7 +109,7 @@ public class EventSender implements EventTracker {
                         while (it2.hasNext()) {
                             AppState next = it2.next();
                             next.setTimestamp(0L);
-                            next.setStatus(0);
+                            next.setSendCount(0);
                         }
                         synchronized (this.eventQueue) {
                             this.eventQueue.addAll(0, copy);
@@ -255,7 +255,7 @@ public class EventSender implements EventTracker {
             long timestamp = maxTimestamp;
             while (it.hasNext()) {
                 AppState next = it.next();
-                next.setStatus(next.getStatus() + 1);
+                next.setSendCount(next.getSendCount() + 1);
                 // Events without an id get the next one in sequence
                 if (next.getTimestamp() == 0) {
                     maxTimestamp++;
@@ -333,10 +333,10 @@ public class EventSender implements EventTracker {
                         String str = XorCodec.xorToString(new byte[]{}, "") + j2;
                         for (AppState appState : list) {
                             if (appState.getTimestamp() == j2) {
-                                new StringBuilder().append(XorCodec.xorToString(new byte[]{}, "")).append(j2).append(XorCodec.xorToString(new byte[]{}, "")).append(appState.getStatus()).toString();
-                                if (appState.getStatus() == 1) {
+                                new StringBuilder().append(XorCodec.xorToString(new byte[]{}, "")).append(j2).append(XorCodec.xorToString(new byte[]{}, "")).append(appState.getSendCount()).toString();
+                                if (appState.getSendCount() == 1) {
                                     appState.setTimestamp(0L);
-                                    appState.setStatus(0);
+                                    appState.setSendCount(0);
                                     linkedList.add(appState);
                                 }
                             }
