@@ -10,7 +10,7 @@ public class AppState {
 
     private final String type;
     private final ReportPayload payload;
-    private long timestamp;
+    private long sequenceId;
     private int sendCount;
 
     public AppState(String type, ReportPayload payload) {
@@ -31,12 +31,12 @@ public class AppState {
         return payload;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getSequenceId() {
+        return sequenceId;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setSequenceId(long sequenceId) {
+        this.sequenceId = sequenceId;
     }
 
     public int getSendCount() {

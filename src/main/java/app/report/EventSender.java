@@ -32,7 +32,7 @@ public class EventSender implements EventTracker {
     private static String logTag = "";
 
     private long lastSendStamp;
-    private long maxTimestamp;
+    private long maxSequenceId;
     private final Context context;
     private final List<AppState> eventQueue = new LinkedList();
     private boolean sendEnabled = true;
@@ -68,7 +68,7 @@ public class EventSender implements EventTracker {
         this.counter = 0L;
         this.retryCount = 0;
         this.lastSendStamp = System.currentTimeMillis();
-        this.maxTimestamp = 0L;
+        this.maxSequenceId = 0L;
         this.context = AppContext.getAppContext();
         this.trackingEnabled = SdkHelper.isDebuggable(this.context);
         startWorkerThread();
@@ -108,7 +108,7 @@ public class EventSender implements EventTracker {
                         Iterator<AppState> it2 = copy.iterator();
                         while (it2.hasNext()) {
                             AppState next = it2.next();
-                            next.setTimestamp(0L);
+                            next.setSequenceId(0L);
                             next.setSendCount(0);
                         }
                         synchronized (this.eventQueue) {
@@ -141,7 +141,7 @@ public class EventSender implements EventTracker {
                 if (j == 0) {
                     JSONObject jSONObject2 = jSONObject.getJSONObject(XorCodec.xorToString(new byte[]{}, ""));
                     long j2 = jSONObject2.getLong(XorCodec.xorToString(new byte[]{}, ""));
-                    updateMaxTimestamp(j2);
+                    updateMaxSequenceId(j2);
                     this.initialized = true;
                     requestFlush();
                     String str = XorCodec.xorToString(new byte[]{}, "") + j2;
@@ -178,8 +178,8 @@ public class EventSender implements EventTracker {
         };
     }
 
-    private long getMaxTimestamp() {
-        return this.maxTimestamp;
+    private long getMaxSequenceId() {
+        return this.maxSequenceId;
     }
 
     private void cancelFlushTask() {
@@ -251,20 +251,20 @@ public class EventSender implements EventTracker {
         JSONObject jSONObject = new JSONObject();
         try {
             Iterator<AppState> it = list.iterator();
-            long maxTimestamp = getMaxTimestamp();
-            long timestamp = maxTimestamp;
+            long maxSequenceId = getMaxSequenceId();
+            long lastSequenceId = maxSequenceId;
             while (it.hasNext()) {
                 AppState next = it.next();
                 next.setSendCount(next.getSendCount() + 1);
                 // Events without an id get the next one in sequence
-                if (next.getTimestamp() == 0) {
-                    maxTimestamp++;
-                    updateMaxTimestamp(maxTimestamp);
-                    next.setTimestamp(maxTimestamp);
+                if (next.getSequenceId() == 0) {
+                    maxSequenceId++;
+                    updateMaxSequenceId(maxSequenceId);
+                    next.setSequenceId(maxSequenceId);
                 }
-                timestamp = next.getTimestamp();
+                lastSequenceId = next.getSequenceId();
                 JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getTimestamp());
+                jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getSequenceId());
                 jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getType());
                 jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getName());
                 jSONObject2.put(XorCodec.xorToString(new byte[]{}, ""), next.getPayload().toJson());
@@ -272,7 +272,7 @@ public class EventSender implements EventTracker {
             }
             jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), prefLong);
             jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), PrefReader.getPrefAltString());
-            jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), timestamp);
+            jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), lastSequenceId);
             jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), currentTimeSeconds);
             jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), versionName);
             jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), versionCode);
@@ -283,7 +283,7 @@ public class EventSender implements EventTracker {
                 this.lastSendStamp = currentTimeMillis;
             }
             jSONObject.put(XorCodec.xorToString(new byte[]{}, ""), this.lastSendStamp);
-            String str = XorCodec.xorToString(new byte[]{}, "") + timestamp + XorCodec.xorToString(new byte[]{}, "") + this.lastSendStamp;
+            String str = XorCodec.xorToString(new byte[]{}, "") + lastSequenceId + XorCodec.xorToString(new byte[]{}, "") + this.lastSendStamp;
             String jSONObject3 = jSONObject.toString();
             if (com.appsflyer.DebugLogger.isEnabled()) {
                 com.appsflyer.DebugLogger.log(logTag, XorCodec.xorToString(new byte[]{}, "") + jSONObject3);
@@ -332,10 +332,10 @@ public class EventSender implements EventTracker {
                     if (jSONObject2.getInt(XorCodec.xorToString(new byte[]{}, "")) == -1) {
                         String str = XorCodec.xorToString(new byte[]{}, "") + j2;
                         for (AppState appState : list) {
-                            if (appState.getTimestamp() == j2) {
+                            if (appState.getSequenceId() == j2) {
                                 new StringBuilder().append(XorCodec.xorToString(new byte[]{}, "")).append(j2).append(XorCodec.xorToString(new byte[]{}, "")).append(appState.getSendCount()).toString();
                                 if (appState.getSendCount() == 1) {
-                                    appState.setTimestamp(0L);
+                                    appState.setSequenceId(0L);
                                     appState.setSendCount(0);
                                     linkedList.add(appState);
                                 }
@@ -344,7 +344,7 @@ public class EventSender implements EventTracker {
                     }
                 }
             }
-            updateMaxTimestamp(j);
+            updateMaxSequenceId(j);
             if (!linkedList.isEmpty()) {
                 synchronized (this.eventQueue) {
                     this.eventQueue.addAll(0, linkedList);
@@ -359,8 +359,8 @@ public class EventSender implements EventTracker {
         Iterator<AppState> it = list.iterator();
         while (it.hasNext()) {
             AppState next = it.next();
-            if (next.getTimestamp() != 0 && i >= next.getTimestamp()) {
-                String str = XorCodec.xorToString(new byte[]{}, "") + next.getTimestamp();
+            if (next.getSequenceId() != 0 && i >= next.getSequenceId()) {
+                String str = XorCodec.xorToString(new byte[]{}, "") + next.getSequenceId();
                 it.remove();
             }
         }
@@ -423,9 +423,9 @@ public class EventSender implements EventTracker {
         return buildUrl(XorCodec.xorToString(new byte[]{}, ""), str);
     }
 
-    private void updateMaxTimestamp(long j) {
-        if (this.maxTimestamp < j) {
-            this.maxTimestamp = j;
+    private void updateMaxSequenceId(long j) {
+        if (this.maxSequenceId < j) {
+            this.maxSequenceId = j;
         } else {
             XorCodec.xorToString(new byte[]{}, "");
         }
