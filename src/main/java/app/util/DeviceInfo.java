@@ -313,9 +313,7 @@ public class DeviceInfo {
         WindowManager systemService = (WindowManager)
                 context.getSystemService(XorCodec.xorToString(new byte[]{}, ""));
         systemService.getDefaultDisplay().getRealMetrics(dm);
-        int widthPixels = dm.widthPixels;
-        int heightPixels = dm.heightPixels;
-        return widthPixels + XorCodec.xorToString(new byte[]{}, "") + heightPixels;
+        return dm.widthPixels + XorCodec.xorToString(new byte[]{}, "") + dm.heightPixels;
     }
 
     public static String getUtdid() {
