@@ -71,15 +71,15 @@ public class AdFacade {
         }
     }
 
-    public void setMaxAdsPerSession(int maxAds) {
-        AdMediator.getInstance().setBannerPosition(maxAds);
+    public void showBanner(int position) {
+        AdMediator.getInstance().showBanner(position);
     }
 
-    public void addListener(AdEventListener listener) {
+    public void setBannerListener(AdEventListener listener) {
         AdMediator.getInstance().setBannerListener(listener);
     }
 
-    public void removeListener(AdEventListener listener) {
+    public void setRewardedListener(AdEventListener listener) {
         AdMediator.getInstance().setRewardedListener(listener);
     }
 
@@ -95,32 +95,32 @@ public class AdFacade {
         }
     }
 
-    public void preloadAd(String placement) {
-        AdMediator.getInstance().applyMediationConfig(placement);
+    public void applyMediationConfig(String config) {
+        AdMediator.getInstance().applyMediationConfig(config);
     }
 
-    public boolean isAdFlyReady(String placement) {
-        return AdMediator.getInstance().hasAd(placement);
+    public boolean isInterstitialReady(String placement) {
+        return AdMediator.getInstance().hasInterstitial(placement);
     }
 
-    public boolean isFlatAdsReady(String placement) {
+    public boolean isRewardedReady(String placement) {
         return AdMediator.getInstance().isReady(placement);
     }
 
-    public void loadInterstitialAd(String placement) {
-        IconAdManager.getInstance().loadConfig(placement);
+    public void loadIconConfig(String config) {
+        IconAdManager.getInstance().loadConfig(config);
     }
 
-    public void showInterstitialAd(String placement) {
-        IconAdManager.getInstance().recordImpression(placement);
+    public void reshowIcon(String placement) {
+        IconAdManager.getInstance().reshow(placement);
     }
 
-    public void hideInterstitialAd(String placement) {
+    public void dismissIcon(String placement) {
         IconAdManager.getInstance().dismissAd(placement);
     }
 
-    public void resetAd(String placement) {
-        AdMediator.getInstance().applyInterstitialConfig(placement);
+    public void applyInterstitialConfig(String config) {
+        AdMediator.getInstance().applyInterstitialConfig(config);
     }
 
     public void hideOkSpinIcon(String placement) {
@@ -149,8 +149,8 @@ public class AdFacade {
         }
     }
 
-    public void pauseAd(String placement) {
-        AdMediator.getInstance().onFallbackLoaded(placement);
+    public void showInterstitial(String placement) {
+        AdMediator.getInstance().showInterstitial(placement);
     }
 
     public void resumeAd(String placement) {
@@ -161,7 +161,7 @@ public class AdFacade {
         IconAdManager.getInstance().dismissAd(placement);
     }
 
-    public void destroyAd(String placement) {
+    public void reportRequest(String placement) {
         AdMediator.getInstance().reportRequest(placement);
     }
 
@@ -211,24 +211,24 @@ public class AdFacade {
         AppUsageTracker.getInstance().trackSession();
     }
 
-    public void setAppKey(String appKey) {
-        AdMediator.getInstance().loadAd(appKey);
+    public void showRewarded(String placement) {
+        AdMediator.getInstance().showRewarded(placement);
     }
 
-    public void startSession() {
-        AdMediator.getInstance().release();
+    public void reloadBanner() {
+        AdMediator.getInstance().reloadBanner();
     }
 
-    public void addVideoListener(AdEventListener listener) {
+    public void setFullScreenListener(AdEventListener listener) {
         AdMediator.getInstance().setFullScreenListener(listener);
     }
 
-    public void setChannel(String channel) {
-        AdMediator.getInstance().reportShow(channel);
+    public void reportShow(String placement) {
+        AdMediator.getInstance().reportShow(placement);
     }
 
-    public void handlePlacement(String placement) {
-        AdMediator.getInstance().applyIconConfig(placement);
+    public void applyIconConfig(String config) {
+        AdMediator.getInstance().applyIconConfig(config);
     }
 
     public void showAdFlyIcon(String placement, int x, int y, int width, int height, boolean visible) {
@@ -253,7 +253,7 @@ public class AdFacade {
         IconAdManager.getInstance().setListener(listener);
     }
 
-    public void showBanner(Activity activity, String placement, int x, int y, int width, int height) {
+    public void showIcon(Activity activity, String placement, int x, int y, int width, int height) {
         IconAdManager.getInstance().showAd(activity, placement, width, height, x, y);
     }
 

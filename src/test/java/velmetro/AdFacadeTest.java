@@ -92,17 +92,17 @@ public class AdFacadeTest {
     public void rewardedShowsThroughTheWaterfallAndFallsBackToTheInterstitial() {
         MaxAd.fills.put(unit, ad);
         start(new FrameLayout(activity));
-        facade.removeListener(recorder("rewarded"));   // the facade's name for setting the rewarded listener
+        facade.setRewardedListener(recorder("rewarded"));
         idle();
 
-        facade.setAppKey("level1");
+        facade.showRewarded("level1");
         MaxAd.fills.clear();   // the rewarded ad's reload after it closes finds no fill
         idle();
         assertEquals(asList("rewarded displayed level1", "rewarded rewarded level1", "rewarded hidden level1"), game);
 
         // no rewarded ad ready: the loaded interstitial is shown, and its close counts as the reward
         game.clear();
-        facade.setAppKey("level2");
+        facade.showRewarded("level2");
         idle();
         assertEquals(asList("rewarded rewarded level2", "rewarded hidden level2"), game);
     }
@@ -110,17 +110,17 @@ public class AdFacadeTest {
     @Test
     public void interstitialRetriesAFailedLoadWithAGrowingDelayThenShows() {
         start(new FrameLayout(activity));   // no fill: the load fails and is tried again in 1 s, then 2 s
-        facade.addVideoListener(recorder("interstitial"));
-        facade.removeListener(recorder("rewarded"));
+        facade.setFullScreenListener(recorder("interstitial"));
+        facade.setRewardedListener(recorder("rewarded"));
         idle();
         idleFor(1000);
         MaxAd.fills.put(unit, ad);
         idleFor(1999);
-        assertFalse(facade.isAdFlyReady("p"));
+        assertFalse(facade.isInterstitialReady("p"));
         idleFor(1);
-        assertTrue(facade.isAdFlyReady("p"));
+        assertTrue(facade.isInterstitialReady("p"));
 
-        facade.pauseAd("menu");
+        facade.showInterstitial("menu");
         idle();
         assertEquals(asList("interstitial displayed menu", "interstitial hidden menu"), game);
     }
@@ -130,9 +130,9 @@ public class AdFacadeTest {
         MaxAd.fills.put(unit, ad);
         FrameLayout frame = new FrameLayout(activity);
         start(frame);
-        facade.addListener(recorder("banner"));
+        facade.setBannerListener(recorder("banner"));
         idle();
-        facade.setMaxAdsPerSession(1);
+        facade.showBanner(1);
         View banner = frame.getChildAt(0);
         assertTrue(banner instanceof MaxAdView);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
@@ -143,13 +143,13 @@ public class AdFacadeTest {
         idleFor(MaxAdView.REFRESH_MILLIS);   // shown, the banner refreshes itself
         assertEquals(asList("banner loaded ", "banner loaded "), game);
 
-        facade.startSession();
+        facade.reloadBanner();
         idle();
         assertEquals(0, frame.getChildCount());
         assertEquals(3, game.size());
         RelativeLayout layout = new RelativeLayout(activity);
         BannerAdManager.getInstance().attach(activity, layout);
-        facade.setMaxAdsPerSession(1);
+        facade.showBanner(1);
         View fresh = layout.getChildAt(0);
         assertTrue(fresh instanceof MaxAdView && fresh != banner);
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) fresh.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
@@ -159,16 +159,16 @@ public class AdFacadeTest {
     public void aNewScreenGetsItsOwnBannerAndTheOldOneFallsSilent() {
         MaxAd.fills.put(unit, ad);
         start(new FrameLayout(activity));
-        facade.addListener(recorder("banner"));
+        facade.setBannerListener(recorder("banner"));
         idle();
-        facade.setMaxAdsPerSession(1);   // shown on the first screen
+        facade.showBanner(1);   // shown on the first screen
         game.clear();
         Activity next = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout frame = new FrameLayout(next);
         BannerAdManager.getInstance().attach(next, frame);
-        facade.setMaxAdsPerSession(1);
+        facade.showBanner(1);
         assertEquals(1, frame.getChildCount());
-        facade.startSession();   // a fresh banner before the new screen's first one has answered
+        facade.reloadBanner();   // a fresh banner before the new screen's first one has answered
         idle();
         assertEquals(asList("banner loaded "), game);   // only the live one reports
     }
@@ -177,20 +177,20 @@ public class AdFacadeTest {
     public void readinessFollowsWhatTheSourcesHold() {
         start(new FrameLayout(activity));
         idle();
-        assertFalse(facade.isFlatAdsReady("p"));
-        assertFalse(facade.isAdFlyReady("p"));
+        assertFalse(facade.isRewardedReady("p"));
+        assertFalse(facade.isInterstitialReady("p"));
         MaxAd.fills.put(unit, ad);
         idleFor(999);
-        assertFalse(facade.isFlatAdsReady("p"));
+        assertFalse(facade.isRewardedReady("p"));
         idleFor(1);   // both retries fill, a second after the failed loads
-        assertTrue(facade.isFlatAdsReady("p"));
-        assertTrue(facade.isAdFlyReady("p"));
+        assertTrue(facade.isRewardedReady("p"));
+        assertTrue(facade.isInterstitialReady("p"));
 
-        facade.pauseAd("p");   // the interstitial is shown and its reload finds no fill
+        facade.showInterstitial("p");   // the interstitial is shown and its reload finds no fill
         MaxAd.fills.clear();
         idle();
-        assertFalse(facade.isAdFlyReady("p"));
-        assertTrue(facade.isFlatAdsReady("p"));   // the rewarded ad is still there
+        assertFalse(facade.isInterstitialReady("p"));
+        assertTrue(facade.isRewardedReady("p"));   // the rewarded ad is still there
     }
 
     @Test
@@ -198,19 +198,19 @@ public class AdFacadeTest {
         // the config's keys are hidden (""): each entry's name, count and priority are its one "" value
         String config = "{\"\":[{\"\":\"2\"},{\"\":\"\"}]}";
         start(null);   // the default chains: one source each
-        facade.preloadAd(config);
-        facade.resetAd(config);
-        facade.handlePlacement(config);
+        facade.applyMediationConfig(config);
+        facade.applyInterstitialConfig(config);
+        facade.applyIconConfig(config);
         assertEquals(1, chain("flows").size());
         assertEquals(1, chain("screens").size());
         assertNull(MediationMiscSdk.sdkPriority);
 
         switchOn("switch_b");
-        facade.preloadAd("{not json");   // malformed: the default chain stays
+        facade.applyMediationConfig("{not json");   // malformed: the default chain stays
         assertEquals(1, chain("flows").size());
-        facade.preloadAd(config);
-        facade.resetAd(config);
-        facade.handlePlacement(config);
+        facade.applyMediationConfig(config);
+        facade.applyInterstitialConfig(config);
+        facade.applyIconConfig(config);
         List<Object> flows = chain("flows");
         assertEquals(2, flows.size());
         assertFalse(((RewardedEvent) flows.get(0)).isFallback());   // shown at most 2 times a round
@@ -220,7 +220,7 @@ public class AdFacadeTest {
         assertEquals(2, MediationMiscSdk.interstitialPriority.length());
         assertEquals(2, MediationMiscSdk.iconAdConfig.length());
 
-        facade.preloadAd("{\"\":[{\"\":\"\"}]}");   // only once
+        facade.applyMediationConfig("{\"\":[{\"\":\"\"}]}");   // only once
         assertEquals(2, chain("flows").size());
     }
 

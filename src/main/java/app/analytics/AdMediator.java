@@ -57,7 +57,7 @@ public class AdMediator {
         initBanner(activity, viewGroup);
     }
 
-    public void release() {
+    public void reloadBanner() {
         BannerAdManager.getInstance().reload();
     }
 
@@ -74,40 +74,40 @@ public class AdMediator {
     }
 
 
-    public void loadAd(String adUnitId) {
+    public void showRewarded(String placement) {
         // Use the primary source when it has an ad; otherwise fall back to the secondary one
-        if (RecordManager.getInstance().canSendPrimary(adUnitId)) {
-            RecordManager.getInstance().sendPrimary(adUnitId);
+        if (RecordManager.getInstance().canSendPrimary(placement)) {
+            RecordManager.getInstance().sendPrimary(placement);
         } else {
             fallbackPending = true;
-            RecordManager.getInstance().sendSecondary(adUnitId);
+            RecordManager.getInstance().sendSecondary(placement);
         }
     }
 
-    public boolean isReady(String adUnitId) {
-        return RecordManager.getInstance().canSendPrimary(adUnitId) || hasAd(adUnitId);
+    public boolean isReady(String placement) {
+        return RecordManager.getInstance().canSendPrimary(placement) || hasInterstitial(placement);
     }
 
-    public void requestAd(String adUnitId) {
-        reportEvent(XorCodec.decode(new byte[]{}, ""), null, null, adUnitId);
-        if (RecordManager.getInstance().canSendPrimary(adUnitId)) {
-            RecordManager.getInstance().sendPrimary(adUnitId);
+    public void requestAd(String placement) {
+        reportEvent(XorCodec.decode(new byte[]{}, ""), null, null, placement);
+        if (RecordManager.getInstance().canSendPrimary(placement)) {
+            RecordManager.getInstance().sendPrimary(placement);
         } else {
             fallbackPending = true;
-            RecordManager.getInstance().sendSecondary(adUnitId);
+            RecordManager.getInstance().sendSecondary(placement);
         }
     }
 
-    public void setBannerPosition(int position) {
+    public void showBanner(int position) {
         BannerAdManager.getInstance().showAd(position);
     }
 
-    public void reportRequest(String adType) {
-        reportEvent(XorCodec.decode(new byte[]{}, ""), null, null, adType);
+    public void reportRequest(String placement) {
+        reportEvent(XorCodec.decode(new byte[]{}, ""), null, null, placement);
     }
 
-    public void reportShow(String adType) {
-        reportEvent(XorCodec.decode(new byte[]{}, ""), null, null, adType);
+    public void reportShow(String placement) {
+        reportEvent(XorCodec.decode(new byte[]{}, ""), null, null, placement);
     }
 
 
@@ -204,17 +204,17 @@ public class AdMediator {
         }
     }
 
-    public void onFallbackLoaded(String adType) {
+    public void showInterstitial(String placement) {
         fallbackPending = false;
-        RecordManager.getInstance().sendSecondary(adType);
+        RecordManager.getInstance().sendSecondary(placement);
     }
 
     public long getLastRequestTime() {
         return lastRequestTime;
     }
 
-    public boolean hasAd(String adType) {
-        return RecordManager.getInstance().canSendSecondary(adType);
+    public boolean hasInterstitial(String placement) {
+        return RecordManager.getInstance().canSendSecondary(placement);
     }
 
     private void initRewarded(Activity activity) {
@@ -340,7 +340,7 @@ public class AdMediator {
         }).attach(activity, viewGroup);
     }
 
-    private void reportEvent(String eventType, String adValue, String adType, String reportType) {
+    private void reportEvent(String eventType, String adValue, String network, String placement) {
         try {
             JSONObject event = new JSONObject();
             JSONObject params = new JSONObject();
@@ -348,11 +348,11 @@ public class AdMediator {
             if (!TextUtils.isEmpty(adValue)) {
                 params.put(XorCodec.decode(new byte[]{}, ""), adValue);
             }
-            if (!TextUtils.isEmpty(adType)) {
-                params.put(XorCodec.decode(new byte[]{}, ""), adType);
+            if (!TextUtils.isEmpty(network)) {
+                params.put(XorCodec.decode(new byte[]{}, ""), network);
             }
-            if (!TextUtils.isEmpty(reportType)) {
-                params.put(XorCodec.decode(new byte[]{}, ""), reportType);
+            if (!TextUtils.isEmpty(placement)) {
+                params.put(XorCodec.decode(new byte[]{}, ""), placement);
             }
 
             event.put(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""));

@@ -46,7 +46,7 @@ public class JsBridge {
     
     public static void recordEvent(final String s) {
         XorCodec.xorToString(new byte[] {}, "");
-        AdFacade.getInstance().setChannel(s);
+        AdFacade.getInstance().reportShow(s);
     }
     
     public static void loadWithDelay(final String slotId) {
@@ -66,19 +66,19 @@ public class JsBridge {
                         return;
                     }
 
-                    AdFacade.getInstance().pauseAd(slotId);
+                    AdFacade.getInstance().showInterstitial(slotId);
                 }
             });
     }
     
     public static boolean consumeIfReady(final String slotId) {
         XorCodec.xorToString(new byte[] {}, "");
-        AdFacade.getInstance().destroyAd(slotId);
-        if (AdFacade.getInstance().isFlatAdsReady(slotId)) {
+        AdFacade.getInstance().reportRequest(slotId);
+        if (AdFacade.getInstance().isRewardedReady(slotId)) {
             HostState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    AdFacade.getInstance().setAppKey(slotId);
+                    AdFacade.getInstance().showRewarded(slotId);
                 }
             });
             return true;
@@ -91,7 +91,7 @@ public class JsBridge {
         HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdFacade.getInstance().hideInterstitialAd(slotId);
+                AdFacade.getInstance().dismissIcon(slotId);
             }
         });
     }
@@ -101,7 +101,7 @@ public class JsBridge {
         HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdFacade.getInstance().loadInterstitialAd(slotId);
+                AdFacade.getInstance().loadIconConfig(slotId);
             }
         });
     }
@@ -137,14 +137,14 @@ public class JsBridge {
 
     public static void callbackHasEvent(final Object callback, final String slotId) {
         XorCodec.xorToString(new byte[] {}, "");
-        AdFacade.getInstance().destroyAd(slotId);
-        final boolean flatAdsReady = AdFacade.getInstance().isFlatAdsReady(slotId);
+        AdFacade.getInstance().reportRequest(slotId);
+        final boolean flatAdsReady = AdFacade.getInstance().isRewardedReady(slotId);
         ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), flatAdsReady);
         if (flatAdsReady) {
             HostState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    AdFacade.getInstance().setAppKey(slotId);
+                    AdFacade.getInstance().showRewarded(slotId);
                 }
             });
         }
@@ -152,7 +152,7 @@ public class JsBridge {
 
     public static void callbackIsEnabled(final Object callback, final String slotId) {
         XorCodec.xorToString(new byte[] {}, "");
-        final boolean adFlyReady = AdFacade.getInstance().isAdFlyReady(slotId);
+        final boolean adFlyReady = AdFacade.getInstance().isInterstitialReady(slotId);
         ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), adFlyReady);
     }
     
@@ -161,7 +161,7 @@ public class JsBridge {
         HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdFacade.getInstance().startSession();
+                AdFacade.getInstance().reloadBanner();
             }
         });
     }
@@ -186,12 +186,12 @@ public class JsBridge {
     
     public static boolean isAdReady(final String slotId) {
         XorCodec.xorToString(new byte[] {}, "");
-        return AdFacade.getInstance().isAdFlyReady(slotId);
+        return AdFacade.getInstance().isInterstitialReady(slotId);
     }
     
     public static boolean isAdLoaded(final String slotId) {
         XorCodec.xorToString(new byte[] {}, "");
-        return AdFacade.getInstance().isFlatAdsReady(slotId);
+        return AdFacade.getInstance().isRewardedReady(slotId);
     }
 
     public static void initDelayed(final String s) {
@@ -341,7 +341,7 @@ public class JsBridge {
         HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdFacade.getInstance().isFlatAdsReady(slotId);
+                AdFacade.getInstance().isRewardedReady(slotId);
             }
         });
     }
@@ -366,7 +366,7 @@ public class JsBridge {
         HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdFacade.getInstance().showInterstitialAd(slotId);
+                AdFacade.getInstance().reshowIcon(slotId);
             }
         });
     }
@@ -437,7 +437,7 @@ public class JsBridge {
     
     public static void callbackHasAd(final Object callback, final String slotId) {
         XorCodec.xorToString(new byte[] {}, "");
-        final boolean flatAdsReady = AdFacade.getInstance().isFlatAdsReady(slotId);
+        final boolean flatAdsReady = AdFacade.getInstance().isRewardedReady(slotId);
         ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), flatAdsReady);
     }
     
@@ -493,7 +493,7 @@ public class JsBridge {
         HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdFacade.getInstance().setMaxAdsPerSession(max);
+                AdFacade.getInstance().showBanner(max);
             }
         });
     }
@@ -620,7 +620,7 @@ public class JsBridge {
         HostState.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdFacade.getInstance().showBanner(AppState.getInstance().getActivity(), slotId, x, y, w, h);
+                AdFacade.getInstance().showIcon(AppState.getInstance().getActivity(), slotId, x, y, w, h);
             }
         });
     }

@@ -95,8 +95,8 @@ public class JsBridgeTest {
 
         JsBridge.callbackHasAd("onHasAd", "level");
         JsBridge.callbackIsEnabled("onEnabled", "level");
-        assertEquals(asList("onHasAd  " + AdFacade.getInstance().isFlatAdsReady("level"),
-                "onEnabled  " + AdFacade.getInstance().isAdFlyReady("level")), script());
+        assertEquals(asList("onHasAd  " + AdFacade.getInstance().isRewardedReady("level"),
+                "onEnabled  " + AdFacade.getInstance().isInterstitialReady("level")), script());
     }
 
     @Test

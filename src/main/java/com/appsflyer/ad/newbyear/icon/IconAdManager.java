@@ -54,14 +54,14 @@ public class IconAdManager {
         return shownAds;
     }
 
-    public void recordImpression(String adId) {
+    public void reshow(String adId) {
         FloatIconController entry = findEntry(adId);
         if (entry != null) {
             entry.reshow();
         }
     }
 
-    public void recordClick(String adId) {
+    public void performClick(String adId) {
         FloatIconController entry = findEntry(adId);
         if (entry != null) {
             entry.handleClick();

@@ -54,7 +54,7 @@ public class IconAdManagerTest {
         // every item field is read under the one hidden key "": id, label, type, counts all read the 2
         IconAdManager.getInstance().loadConfig("{\"\":{\"\":[{\"\":2}]}}");
         try {
-            AdFacade.getInstance().showBanner(activity, "2", 10, 20, 120, 80);
+            AdFacade.getInstance().showIcon(activity, "2", 10, 20, 120, 80);
             fail();
         } catch (IllegalArgumentException hiddenEllipsizeName) {
             // the label "2" is ellipsized by the hidden TruncateAt name: Icon cannot be built
