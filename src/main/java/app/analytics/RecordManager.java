@@ -58,7 +58,7 @@ public class RecordManager {
                 if (getListener() != null) {
                     getListener().onHidden(adid);
                 }
-                notifyPrimaryActiveOnClose();
+                resetRewardedIfDone();
             }
 
             @Override
@@ -118,12 +118,12 @@ public class RecordManager {
                 if (getSecondaryListener() != null) {
                     getSecondaryListener().onHidden(adid);
                 }
-                notifySecondaryActive();
+                resetInterstitialsIfDone();
             }
         };
     }
 
-    private boolean isOnline() {
+    private boolean isSdkInitialized() {
         return SdkHelper.isSdkInitialized();
     }
 
@@ -267,7 +267,7 @@ public class RecordManager {
 
             if (!isAdPresented) {
                 // last resort
-                sendToSecondary(title);
+                sendSecondaryFallback(title);
             }
             this.isScreenUsed = false;
 
@@ -284,7 +284,7 @@ public class RecordManager {
         }
     }
 
-    private void sendToSecondary(String title) {
+    private void sendSecondaryFallback(String title) {
         FullScreenEvent adList = null;
 
         boolean isAdPresented = false;
@@ -394,7 +394,7 @@ public class RecordManager {
             flows.add(ad);
         }
 
-        if (isOnline()) {
+        if (isSdkInitialized()) {
             if (flows != null && flows.size() > 0) {
                 for (int i = 0; i < flows.size(); i++) {
                     RewardedEvent ad = flows.get(i);
@@ -404,7 +404,7 @@ public class RecordManager {
         }
     }
 
-    private void notifySecondaryActive() {
+    private void resetInterstitialsIfDone() {
         if (isScreenUsed) {
             if (screens != null && screens.size() > 0) {
                 for (int i = 0; i < screens.size(); i++) {
@@ -497,7 +497,7 @@ public class RecordManager {
             flows.add(ad);
         }
 
-        if (isOnline()) {
+        if (isSdkInitialized()) {
             if (flows != null && flows.size() > 0) {
                 for (int i = 0; i < flows.size(); i++) {
                     RewardedEvent ad = flows.get(i);
@@ -507,7 +507,7 @@ public class RecordManager {
         }
     }
 
-    private void notifyPrimaryActiveOnClose() {
+    private void resetRewardedIfDone() {
         if (isFlowExecuted) {
             if (flows != null && flows.size() > 0) {
                 for (int i = 0; i < flows.size(); i++) {
@@ -600,7 +600,7 @@ public class RecordManager {
             screens.add(ad);
         }
 
-        if (isOnline()) {
+        if (isSdkInitialized()) {
             if (screens != null && screens.size() > 0) {
                 for (int i = 0; i < screens.size(); i++) {
                     FullScreenEvent ad = screens.get(i);
