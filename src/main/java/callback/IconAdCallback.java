@@ -8,5 +8,5 @@ public interface IconAdCallback {
 
     void onClosed(String json);
 
-    void onFailed(String json);
+    void onRewarded(String json);
 }

@@ -191,7 +191,7 @@ public class FloatIconController {
     };
 
     public void onRewarded() {
-        IconAdManager.getInstance().notifyFailed(this);
+        IconAdManager.getInstance().notifyRewarded(this);
     }
 
     public void onClosed() {

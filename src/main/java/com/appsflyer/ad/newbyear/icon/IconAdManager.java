@@ -204,13 +204,13 @@ public class IconAdManager {
         this.listener =  listener;
     }
 
-    public void notifyFailed(FloatIconController controller) {
+    public void notifyRewarded(FloatIconController controller) {
         if (controller != null) {
             IconData data = controller.config;
             if (data != null) {
                 trackEvent(XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""), controller.config.name, XorCodec.xorToString(new byte[]{}, ""), XorCodec.xorToString(new byte[]{}, ""), 0, "", "", XorCodec.xorToString(new byte[]{}, ""), controller.config.name);
                 if (listener != null) {
-                    listener.onFailed(buildEventJson(data, XorCodec.xorToString(new byte[]{}, "")));
+                    listener.onRewarded(buildEventJson(data, XorCodec.xorToString(new byte[]{}, "")));
                 }
             }
         }

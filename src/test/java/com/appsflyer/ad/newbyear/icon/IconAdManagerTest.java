@@ -41,7 +41,7 @@ public class IconAdManagerTest {
             public void onLoaded(String json) { events.add("loaded " + json); }
             public void onClicked(String json) { events.add("clicked " + json); }
             public void onClosed(String json) { events.add("closed " + json); }
-            public void onFailed(String json) { events.add("reward " + json); }
+            public void onRewarded(String json) { events.add("reward " + json); }
         });
     }
 
