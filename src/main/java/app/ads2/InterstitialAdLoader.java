@@ -18,12 +18,12 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAd> {
     public InterstitialAdLoader(Context context, QueryInfoMetadata queryInfo, AdConfig config, AdErrorHandler errorHandler, InterstitialAdListener listener) {
         super(context, config, queryInfo, errorHandler);
 
-        callbackHolder = new AdEventLogger(listener, this);
+        callbackHolder = new InterstitialCallbacks(listener, this);
     }
 
     @Override
     protected void performLoad(AdRequest request, AdLoadCallback callback) {
-        InterstitialAd.load(context, config.getAdUnitId(), request, ((AdEventLogger) callbackHolder).getLoadCallback());
+        InterstitialAd.load(context, config.getAdUnitId(), request, ((InterstitialCallbacks) callbackHolder).getLoadCallback());
     }
 
     @Override

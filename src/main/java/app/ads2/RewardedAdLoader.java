@@ -18,18 +18,18 @@ public class RewardedAdLoader extends AdLoader<RewardedAd> {
     public RewardedAdLoader(Context context, QueryInfoMetadata queryInfo, AdConfig config, AdErrorHandler errorHandler, RewardedAdListener listener) {
         super(context, config, queryInfo, errorHandler);
 
-        callbackHolder = new PrimaryListener(listener, this);
+        callbackHolder = new RewardedCallbacks(listener, this);
     }
 
     @Override
     protected void performLoad(AdRequest request, AdLoadCallback callback) {
-        RewardedAd.load(context, config.getAdUnitId(), request, ((PrimaryListener) callbackHolder).getLoadCallback());
+        RewardedAd.load(context, config.getAdUnitId(), request, ((RewardedCallbacks) callbackHolder).getLoadCallback());
     }
 
     @Override
     public void show(Activity activity) {
         if (ad != null) {
-            ad.show(activity, ((PrimaryListener) callbackHolder).getRewardListener());
+            ad.show(activity, ((RewardedCallbacks) callbackHolder).getRewardListener());
         } else {
             errorHandler.handleError(AdErrors.adNotLoaded(config));
         }

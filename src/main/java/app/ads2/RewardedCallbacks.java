@@ -9,7 +9,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import adevents.RewardedAdListener;
 
 /** Hands a loaded rewarded ad to its loader and reports its load, show and reward events to the listener. */
-public class PrimaryListener extends AdCallbackHolder {
+public class RewardedCallbacks extends AdCallbackHolder {
 
     private final RewardedAdListener listener;
     private final RewardedAdLoader loader;
@@ -18,13 +18,13 @@ public class PrimaryListener extends AdCallbackHolder {
         @Override
         public void onAdLoaded(RewardedAd ad) {
             loader.setAd(ad);
-            ad.setFullScreenContentCallback(AdEventLogger.contentEvents(listener));
-            AdEventLogger.loaded(callback, listener);
+            ad.setFullScreenContentCallback(InterstitialCallbacks.contentEvents(listener));
+            InterstitialCallbacks.loaded(callback, listener);
         }
 
         @Override
         public void onAdFailedToLoad(LoadAdError error) {
-            AdEventLogger.failed(callback, listener, error);
+            InterstitialCallbacks.failed(callback, listener, error);
         }
     };
 
@@ -35,7 +35,7 @@ public class PrimaryListener extends AdCallbackHolder {
         }
     };
 
-    public PrimaryListener(RewardedAdListener listener, RewardedAdLoader loader) {
+    public RewardedCallbacks(RewardedAdListener listener, RewardedAdLoader loader) {
         this.listener = listener;
         this.loader = loader;
     }

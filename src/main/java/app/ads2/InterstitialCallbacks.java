@@ -11,7 +11,7 @@ import adevents.FullScreenAdListener;
 import adevents.InterstitialAdListener;
 
 /** Hands a loaded interstitial to its loader and reports its load and show events to the listener. */
-public class AdEventLogger extends AdCallbackHolder {
+public class InterstitialCallbacks extends AdCallbackHolder {
 
     private final InterstitialAdListener listener;
     private final InterstitialAdLoader loader;
@@ -30,7 +30,7 @@ public class AdEventLogger extends AdCallbackHolder {
         }
     };
 
-    public AdEventLogger(InterstitialAdListener listener, InterstitialAdLoader loader) {
+    public InterstitialCallbacks(InterstitialAdListener listener, InterstitialAdLoader loader) {
         this.listener = listener;
         this.loader = loader;
     }
