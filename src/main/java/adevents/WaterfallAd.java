@@ -73,7 +73,7 @@ abstract class WaterfallAd<L> {
     }
 
     /** The placement the ad was last shown for. */
-    public String getAdUnitId() {
+    public String getPlacement() {
         return shownPlacement;
     }
 

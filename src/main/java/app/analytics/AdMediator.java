@@ -222,16 +222,16 @@ public class AdMediator {
         RecordManager.getInstance().setPrimaryListener(new RewardedEventListener() {
             @Override
             public void onDisplayed(RewardedEvent event) {
-                reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getAdUnitId());
+                reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getPlacement());
                 if (rewardedListener != null) {
-                    rewardedListener.onAdDisplayed(event.getAdUnitId());
+                    rewardedListener.onAdDisplayed(event.getPlacement());
                 }
             }
 
             @Override
             public void onHidden(RewardedEvent event) {
                 if (rewardedListener != null) {
-                    rewardedListener.onAdHidden(event.getAdUnitId());
+                    rewardedListener.onAdHidden(event.getPlacement());
                 }
                 InterstitialManager.getInstance().updateLastAdTime();
             }
@@ -239,15 +239,15 @@ public class AdMediator {
             @Override
             public void onClicked(RewardedEvent event) {
                 if (rewardedListener != null) {
-                    rewardedListener.onAdClicked(event.getAdUnitId());
+                    rewardedListener.onAdClicked(event.getPlacement());
                 }
             }
 
             @Override
             public void onRewarded(RewardedEvent event) {
-                reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getAdUnitId());
+                reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getPlacement());
                 if (rewardedListener != null) {
-                    rewardedListener.onAdRewarded(event.getAdUnitId());
+                    rewardedListener.onAdRewarded(event.getPlacement());
                 }
             }
         });
@@ -260,10 +260,10 @@ public class AdMediator {
             @Override
             public void onDisplayed(FullScreenEvent event) {
                 if (fallbackPending) {
-                    reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getAdUnitId());
+                    reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getPlacement());
                 }
                 if (fullScreenListener != null) {
-                    fullScreenListener.onAdDisplayed(event.getAdUnitId());
+                    fullScreenListener.onAdDisplayed(event.getPlacement());
                 }
                 updateRequestTime();
             }
@@ -271,14 +271,14 @@ public class AdMediator {
             @Override
             public void onHidden(FullScreenEvent event) {
                 if (fallbackPending) {
-                    reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getAdUnitId());
+                    reportEvent(XorCodec.decode(new byte[]{}, ""), XorCodec.decode(new byte[]{}, ""), event.getNetwork(), event.getPlacement());
                     if (rewardedListener != null) {
-                        rewardedListener.onAdRewarded(event.getAdUnitId());
-                        rewardedListener.onAdHidden(event.getAdUnitId());
+                        rewardedListener.onAdRewarded(event.getPlacement());
+                        rewardedListener.onAdHidden(event.getPlacement());
                     }
                 }
                 if (fullScreenListener != null) {
-                    fullScreenListener.onAdHidden(event.getAdUnitId());
+                    fullScreenListener.onAdHidden(event.getPlacement());
                 }
                 updateRequestTime();
             }
@@ -286,7 +286,7 @@ public class AdMediator {
             @Override
             public void onClicked(FullScreenEvent event) {
                 if (fullScreenListener != null) {
-                    fullScreenListener.onAdClicked(event.getAdUnitId());
+                    fullScreenListener.onAdClicked(event.getPlacement());
                 }
             }
 
