@@ -19,7 +19,7 @@ public class FallbackSender {
 
     private RewardedAd rewardedAd;
 
-    public static String currentAdUnitId = "";
+    public static String currentPlacement = "";
 
     // Ad unit ID to be used for the ads
     private String adUnitId = "";
@@ -49,7 +49,7 @@ public class FallbackSender {
         return this;
     }
 
-    public boolean isReady(String adUnitId) {
+    public boolean isReady(String placement) {
         if (rewardedAd == null) {
             return false;
         }
@@ -71,10 +71,10 @@ public class FallbackSender {
     /**
      * Display the ad if it's ready
      */
-    public void showAd(String adUnitId) {
-        if (isReady(adUnitId)) {
-            FallbackSender.currentAdUnitId = adUnitId;
-            rewardedAd.showWithPlacement(adUnitId);
+    public void showAd(String placement) {
+        if (isReady(placement)) {
+            FallbackSender.currentPlacement = placement;
+            rewardedAd.showWithPlacement(placement);
         }
     }
 
@@ -105,7 +105,7 @@ public class FallbackSender {
                 @Override
                 public void onAdLoaded(final MaxAd ad) {
                     if (listener != null) {
-                        listener.onAdLoaded(currentAdUnitId);
+                        listener.onAdLoaded(currentPlacement);
                     }
 
                     // Reset retry attempt after successfully loading an ad
@@ -119,7 +119,7 @@ public class FallbackSender {
                                     + error.getMessage()
                     );
                     if (listener != null) {
-                        listener.onAdLoadFailed(currentAdUnitId);
+                        listener.onAdLoadFailed(currentPlacement);
                     }
                     scheduleRetry();
                 }
@@ -137,7 +137,7 @@ public class FallbackSender {
                     displayStartTime = System.currentTimeMillis();
 
                     if (listener != null) {
-                        listener.onAdDisplayed(currentAdUnitId);
+                        listener.onAdDisplayed(currentPlacement);
                     }
 
                     // Reset retry attempt after successfully displaying an ad
@@ -147,7 +147,7 @@ public class FallbackSender {
                 @Override
                 public void onAdClicked(final MaxAd ad) {
                     if (listener != null) {
-                        listener.onAdClicked(currentAdUnitId);
+                        listener.onAdClicked(currentPlacement);
                     }
                 }
 
@@ -155,7 +155,7 @@ public class FallbackSender {
                 public void onAdHidden(final MaxAd ad) {
                     displayStartTime = 0;
                     if (listener != null) {
-                        listener.onAdHidden(currentAdUnitId);
+                        listener.onAdHidden(currentPlacement);
                     }
 
                     // Reset retry attempt after successfully showing an ad
@@ -170,7 +170,7 @@ public class FallbackSender {
                 @Override
                 public void onUserRewarded(final MaxAd ad, final MaxReward reward) {
                     if (listener != null) {
-                        listener.onAdRewarded(currentAdUnitId);
+                        listener.onAdRewarded(currentPlacement);
                     }
                 }
 

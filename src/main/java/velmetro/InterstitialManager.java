@@ -34,7 +34,7 @@ public class InterstitialManager {
     private String adUnitId = "";
 
     // Value last passed to showAd, reported to the listener
-    public static String currentAdUnitId = "";
+    public static String currentPlacement = "";
 
     // Retry count for exponential backoff
     private int retryCount = 0;
@@ -79,10 +79,10 @@ public class InterstitialManager {
     }
 
     /**
-     * @param adUnitId not used
+     * @param placement not used
      * @return true if the ad is ready
      */
-    public boolean isReady(String adUnitId) {
+    public boolean isReady(String placement) {
         if (interstitialAd == null) {
             return false;
         }
@@ -97,10 +97,10 @@ public class InterstitialManager {
     /**
      * Display the ad if it's ready
      */
-    public void showAd(String adUnitId) {
-        if (isReady(adUnitId)) {
-            InterstitialManager.currentAdUnitId = adUnitId;
-            interstitialAd.showWithPlacement(adUnitId);
+    public void showAd(String placement) {
+        if (isReady(placement)) {
+            InterstitialManager.currentPlacement = placement;
+            interstitialAd.showWithPlacement(placement);
         }
     }
 
@@ -164,7 +164,7 @@ public class InterstitialManager {
             @Override
             public void onAdLoaded(final MaxAd ad) {
                 if (listener != null) {
-                    listener.onAdLoaded(currentAdUnitId);
+                    listener.onAdLoaded(currentPlacement);
                 }
 
                 // Reset retry attempt
@@ -177,7 +177,7 @@ public class InterstitialManager {
                         XorCodec.xorToString(new byte[]{}, "") +
                                 error.getAdLoadFailureInfo());
                 if (listener != null) {
-                    listener.onAdLoadFailed(currentAdUnitId);
+                    listener.onAdLoadFailed(currentPlacement);
                 }
                 scheduleRetry();
             }
@@ -201,7 +201,7 @@ public class InterstitialManager {
                 }
 
                 if (listener != null) {
-                    listener.onAdHidden(currentAdUnitId);
+                    listener.onAdHidden(currentPlacement);
                 }
 
                 updateLastAdTime();
@@ -210,7 +210,7 @@ public class InterstitialManager {
             @Override
             public void onAdDisplayed(final MaxAd ad) {
                 if (listener != null) {
-                    listener.onAdDisplayed(currentAdUnitId);
+                    listener.onAdDisplayed(currentPlacement);
                 }
 
                 updateLastAdTime();
@@ -222,7 +222,7 @@ public class InterstitialManager {
             @Override
             public void onAdClicked(final MaxAd ad) {
                 if (listener != null) {
-                    listener.onAdClicked(currentAdUnitId);
+                    listener.onAdClicked(currentPlacement);
                 }
             }
         });
