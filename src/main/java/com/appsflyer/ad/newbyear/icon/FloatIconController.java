@@ -17,7 +17,7 @@ public class FloatIconController {
     FrameLayout container;
     Icon icon;
     H5PageManager manager;
-    ShowLimiter listener;
+    ShowLimiter showLimiter;
 
     private Activity activity;
 
@@ -111,8 +111,8 @@ public class FloatIconController {
     }
 
     public void onShown() {
-        if (listener != null) {
-            listener.recordShown();
+        if (showLimiter != null) {
+            showLimiter.recordShown();
         }
         IconAdManager.getInstance().notifyLoaded(this);
     }
@@ -152,7 +152,7 @@ public class FloatIconController {
             }
         } else if (TextUtils.equals(config.type, XorCodec.xorToString(new byte[]{}, ""))) {
             if (manager == null) {
-                manager = (H5PageManager) IconAdManager.getInstance().getShownAds().get(config.name);
+                manager = IconAdManager.getInstance().getShownAds().get(config.name);
                 if (manager != null) {
                     manager.setListener(managerListener);
                     H5PageView pageView = manager.getPage();

@@ -120,16 +120,16 @@ public class IconAdManager {
                         entry.config.url = url;
                         entry.config.storeUrl = packageName;
                         entry.config.countdownSeconds = countdownSeconds;
-                        entry.config.expireTime = intervalSeconds;
-                        entry.config.sortOrder = maxCount;
-                        if (entry.listener == null) {
-                            entry.listener = new ShowLimiter(SdkHelper.getApplication(), adId);
+                        entry.config.intervalSeconds = intervalSeconds;
+                        entry.config.maxImpressions = maxCount;
+                        if (entry.showLimiter == null) {
+                            entry.showLimiter = new ShowLimiter(SdkHelper.getApplication(), adId);
                         }
                         if (SdkHelper.isSdkInitialized()) {
-                            entry.listener.reset();
+                            entry.showLimiter.reset();
                         }
-                        entry.listener.setMaxImpressions(entry.config.sortOrder);
-                        entry.listener.setIntervalSeconds((int)entry.config.expireTime);
+                        entry.showLimiter.setMaxImpressions(entry.config.maxImpressions);
+                        entry.showLimiter.setIntervalSeconds((int)entry.config.intervalSeconds);
                     }
                 }
             }
@@ -178,10 +178,10 @@ public class IconAdManager {
 
     public void showAd(Activity activity, String adId, int width, int height, int x, int y) {
         FloatIconController entry = findEntry(adId);
-        if (entry != null && entry.listener != null) {
+        if (entry != null && entry.showLimiter != null) {
 
             // check time and count
-            if (entry.listener.canShow()) {
+            if (entry.showLimiter.canShow()) {
                 entry.show(activity, width, height, x, y);
                 openAdView(activity, adId);
             }

@@ -2,7 +2,7 @@ package com.appsflyer.ad.newbyear.icon;
 
 public class IconData {
 
-    public long expireTime;
+    public long intervalSeconds;
     /** 名称 */
     public String name;
     /** 显示标签 */
@@ -16,7 +16,7 @@ public class IconData {
     /** 页面类型 */
     public String pageType;
     /** 排序 */
-    public int sortOrder;
+    public int maxImpressions;
 
     /** 领取倒计时（单位：秒） */
     public long countdownSeconds;

@@ -81,8 +81,8 @@ public class IconAdManagerTest {
         icon.config.label = "";
         icon.config.type = "store";
         icon.config.imageUrl = "";
-        icon.listener = new ShowLimiter(app, "box");
-        icon.listener.setMaxImpressions(1);
+        icon.showLimiter = new ShowLimiter(app, "box");
+        icon.showLimiter.setMaxImpressions(1);
 
         icon.show(activity, 120, 80, 10, 20);
         FrameLayout container = (FrameLayout) content().getChildAt(0);
@@ -93,7 +93,7 @@ public class IconAdManagerTest {
         icon.show(activity, 120, 80, 30, 40);                  // already shown: only moved, not counted again
         assertEquals(1, container.getChildCount());
         assertEquals(30f, view.getX(), 0);
-        assertFalse(icon.listener.canShow());
+        assertFalse(icon.showLimiter.canShow());
 
         view.performClick();
         // the event JSON puts name, type and status under the one hidden key: the status ("") is left
