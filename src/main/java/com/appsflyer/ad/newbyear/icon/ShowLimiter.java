@@ -34,9 +34,9 @@ public class ShowLimiter {
 
     private boolean isLimitReached() {
         long currentTime = System.currentTimeMillis();
-        boolean hasInterval = (intervalSeconds > 0 && (currentTime - lastShownTime) <= (intervalSeconds * 1000));
-        boolean hasMax = (maxImpressions > 0 && impressionCount >= maxImpressions);
-        boolean limitReached = hasInterval || hasMax;
+        boolean withinInterval = (intervalSeconds > 0 && (currentTime - lastShownTime) <= (intervalSeconds * 1000));
+        boolean maxReached = (maxImpressions > 0 && impressionCount >= maxImpressions);
+        boolean limitReached = withinInterval || maxReached;
 
         String logMessage = XorCodec.xorToString(new byte[]{}, "") + adId + XorCodec.xorToString(new byte[]{}, "") + limitReached + XorCodec.xorToString(new byte[]{}, "") + (currentTime -lastShownTime) + XorCodec.xorToString(new byte[]{}, "") + intervalSeconds + XorCodec.xorToString(new byte[]{}, "") + impressionCount + XorCodec.xorToString(new byte[]{}, "") + maxImpressions;
 
