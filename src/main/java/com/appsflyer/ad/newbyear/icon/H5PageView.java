@@ -194,8 +194,8 @@ public class H5PageView extends LinearLayout {
         addView(topLayout, lp);
 
         RelativeLayout.LayoutParams backImgLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        backImgLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        backImgLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        backImgLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        backImgLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         backImgLayoutParams.leftMargin = dpToPx(context, 10);
         backImgLayoutParams.topMargin = dpToPx(context, 10);
 
