@@ -41,7 +41,7 @@ public class IconAdManagerTest {
             public void onLoaded(String json) { events.add("loaded " + json); }
             public void onClicked(String json) { events.add("clicked " + json); }
             public void onClosed(String json) { events.add("closed " + json); }
-            public void onFailed(String json) { events.add("reward " + json); }
+            public void onRewarded(String json) { events.add("reward " + json); }
         });
     }
 
@@ -54,7 +54,7 @@ public class IconAdManagerTest {
         // every item field is read under the one hidden key "": id, label, type, counts all read the 2
         IconAdManager.getInstance().loadConfig("{\"\":{\"\":[{\"\":2}]}}");
         try {
-            AdFacade.getInstance().showBanner(activity, "2", 10, 20, 120, 80);
+            AdFacade.getInstance().showIcon(activity, "2", 10, 20, 120, 80);
             fail();
         } catch (IllegalArgumentException hiddenEllipsizeName) {
             // the label "2" is ellipsized by the hidden TruncateAt name: Icon cannot be built
@@ -81,8 +81,8 @@ public class IconAdManagerTest {
         icon.config.label = "";
         icon.config.type = "store";
         icon.config.imageUrl = "";
-        icon.listener = new ShowLimiter(app, "box");
-        icon.listener.setMaxImpressions(1);
+        icon.showLimiter = new ShowLimiter(app, "box");
+        icon.showLimiter.setMaxImpressions(1);
 
         icon.show(activity, 120, 80, 10, 20);
         FrameLayout container = (FrameLayout) content().getChildAt(0);
@@ -93,7 +93,7 @@ public class IconAdManagerTest {
         icon.show(activity, 120, 80, 30, 40);                  // already shown: only moved, not counted again
         assertEquals(1, container.getChildCount());
         assertEquals(30f, view.getX(), 0);
-        assertFalse(icon.listener.canShow());
+        assertFalse(icon.showLimiter.canShow());
 
         view.performClick();
         // the event JSON puts name, type and status under the one hidden key: the status ("") is left
