@@ -138,9 +138,9 @@ public class JsBridge {
     public static void callbackHasEvent(final Object callback, final String slotId) {
         XorCodec.xorToString(new byte[] {}, "");
         AdFacade.getInstance().reportRequest(slotId);
-        final boolean flatAdsReady = AdFacade.getInstance().isRewardedReady(slotId);
-        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), flatAdsReady);
-        if (flatAdsReady) {
+        final boolean rewardedReady = AdFacade.getInstance().isRewardedReady(slotId);
+        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), rewardedReady);
+        if (rewardedReady) {
             HostState.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -152,8 +152,8 @@ public class JsBridge {
 
     public static void callbackIsEnabled(final Object callback, final String slotId) {
         XorCodec.xorToString(new byte[] {}, "");
-        final boolean adFlyReady = AdFacade.getInstance().isInterstitialReady(slotId);
-        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), adFlyReady);
+        final boolean interstitialReady = AdFacade.getInstance().isInterstitialReady(slotId);
+        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), interstitialReady);
     }
     
     public static void flushQueue() {
@@ -437,8 +437,8 @@ public class JsBridge {
     
     public static void callbackHasAd(final Object callback, final String slotId) {
         XorCodec.xorToString(new byte[] {}, "");
-        final boolean flatAdsReady = AdFacade.getInstance().isRewardedReady(slotId);
-        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), flatAdsReady);
+        final boolean rewardedReady = AdFacade.getInstance().isRewardedReady(slotId);
+        ExportJavaFunction.CallBackToJS(callback, XorCodec.xorToString(new byte[] {}, ""), rewardedReady);
     }
     
     public static void sendEventFlag(final String s, final boolean flag) {

@@ -15,7 +15,7 @@ public class IconData {
     public String storeUrl;
     /** 页面类型 */
     public String pageType;
-    /** 排序 */
+    /** 最多展示次数 */
     public int maxImpressions;
 
     /** 领取倒计时（单位：秒） */
